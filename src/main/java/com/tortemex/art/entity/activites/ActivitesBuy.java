@@ -1,0 +1,47 @@
+package com.tortemex.art.entity.activites;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+public class ActivitesBuy implements Parcelable{
+
+	public List<TicketBuy> ticket;
+
+	public List<Date> date;
+	public List<Games> games;
+
+
+	/**
+	 * Only date and games are written and read, date first, in the order writeToParcel uses. Each
+	 * list is rebuilt with its own element CREATOR.
+	 */
+	protected ActivitesBuy(Parcel in) {
+		date = in.createTypedArrayList(Date.CREATOR);
+		games = in.createTypedArrayList(Games.CREATOR);
+	}
+
+	public static final Creator<ActivitesBuy> CREATOR = new Creator<ActivitesBuy>() {
+		@Override
+		public ActivitesBuy createFromParcel(Parcel in) {
+			return new ActivitesBuy(in);
+		}
+
+		@Override
+		public ActivitesBuy[] newArray(int size) {
+			return new ActivitesBuy[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeTypedList(date);
+		dest.writeTypedList(games);
+	}
+}

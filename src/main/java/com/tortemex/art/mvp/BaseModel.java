@@ -1,0 +1,8 @@
+package com.tortemex.art.mvp;
+
+/**
+ * Description: 基类Model
+ */
+
+public interface BaseModel {
+}
