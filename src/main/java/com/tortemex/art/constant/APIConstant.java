@@ -13,7 +13,8 @@ public class APIConstant {
 
     public static final int PAGE_COUNT = 10;
 
+    // The system property youyan.host, when set, replaces HOST (runs and tests point it at the stand-in).
     public static String getHost(){
-        return isDebug ? TEST_HOST:HOST;
+        return isDebug ? TEST_HOST:System.getProperty("youyan.host", HOST);
     }
 }

@@ -1,0 +1,193 @@
+// Stand-in for the app's REST server: serves /appapi/v3_1/<path> and placeholder images from an in-memory Store.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+public class BackendServer {
+    static final String PREFIX = "/appapi/v3_1/";
+
+    /** One endpoint: returns the envelope's data, or throws Fail. */
+    interface Api { Object call(Req r); }
+
+    /** A business error: answered with code 1 and the message, still HTTP 200. */
+    static class Fail extends RuntimeException {
+        Fail(String message) { super(message); }
+    }
+
+    /** One request: its parameters (query and form body) and helpers over them. */
+    class Req {
+        final Map<String, String> params;
+        Req(Map<String, String> params) { this.params = params; }
+
+        String get(String key) { return params.get(key); }
+        String need(String key) {
+            String v = params.get(key);
+            if (v == null || v.isEmpty()) throw new Fail("缺少参数 " + key);
+            return v;
+        }
+        /** The viewer: uid when it names a known user, else null. */
+        String viewer() { return store.user(params.get("uid")) == null ? null : params.get("uid"); }
+        String login() {
+            String uid = viewer();
+            if (uid == null) throw new Fail("请先登录");
+            return uid;
+        }
+        /** The cities to list: null for all ("0", empty or absent area_id). */
+        String area() {
+            String a = params.get("area_id");
+            if (a == null || a.isEmpty() || a.equals("0")) return null;
+            if (store.city(a) == null) throw new Fail("城市不存在");
+            return a;
+        }
+        /** Page p (1-based) of pcount items. */
+        <T> List<T> page(List<T> all) {
+            int p, n;
+            try {
+                p = Integer.parseInt(params.getOrDefault("p", "1"));
+                n = Integer.parseInt(params.getOrDefault("pcount", "10"));
+            } catch (NumberFormatException e) {
+                throw new Fail("分页参数错误");
+            }
+            if (p < 1 || n < 1) throw new Fail("分页参数错误");
+            int from = (int) Math.min((long) (p - 1) * n, all.size());
+            return all.subList(from, Math.min(from + n, all.size()));
+        }
+    }
+
+    final Store store = Store.load();
+    private final HttpServer http;
+    private final Map<String, Api> routes = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    public BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext(PREFIX, this::api);
+        http.createContext("/img/", this::image);
+        HomeApi home = new HomeApi(this);
+        FeedApi feed = new FeedApi(this);
+        routes.put("index/getCityList", home::cityList);
+        routes.put("advertising/getOpenScreen", home::openScreen);
+        routes.put("version/getVersion", home::version);
+        routes.put("index/getCategory", home::category);
+        routes.put("index/getConcentration", home::concentration);
+        routes.put("discover/getDisCoverList", home::discover);
+        routes.put("discover/getLbsList", home::lbs);
+        routes.put("feed/getChannelList", feed::channels);
+        routes.put("feed/getFeedList", feed::feedList);
+        routes.put("follow/doFollow", feed::doFollow);
+        routes.put("follow/unFollow", feed::unFollow);
+    }
+
+    public BackendServer start() { http.start(); return this; }
+    public void stop() { http.stop(0); }
+    public int getPort() { return http.getAddress().getPort(); }
+    public String root() { return "http://127.0.0.1:" + getPort(); }
+    public String baseUrl() { return root() + PREFIX; }
+
+    /** Absolute URL of a named placeholder image. */
+    String img(String name) { return name == null || name.isEmpty() ? "" : root() + "/img/" + name + ".png"; }
+    /** Absolute URL of a path on this server. */
+    String abs(String path) { return root() + "/" + path; }
+
+    private void api(HttpExchange ex) throws IOException {
+        Api api = routes.get(ex.getRequestURI().getPath().substring(PREFIX.length()));
+        Map<String, Object> body = new LinkedHashMap<>();
+        int status = 200;
+        if (api == null) {
+            status = 404;
+            body.put("code", 404);
+            body.put("message", "接口不存在");
+            body.put("data", null);
+        } else {
+            try {
+                Object data = api.call(new Req(params(ex)));
+                body.put("code", 0);
+                body.put("message", "操作成功");
+                body.put("data", data);
+            } catch (Fail f) {
+                body.put("code", 1);
+                body.put("message", f.getMessage());
+                body.put("data", null);
+            }
+        }
+        send(ex, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), map);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            try (InputStream in = ex.getRequestBody()) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                decode(new String(buf.toByteArray(), StandardCharsets.UTF_8), map);
+            }
+        }
+        return map;
+    }
+
+    private static void decode(String s, Map<String, String> map) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            if (i < 0) map.put(URLDecoder.decode(pair, "UTF-8"), "");
+            else map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** /img/<name>.png: a solid-colour PNG, its colour taken from the name. */
+    private void image(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/img/".length());
+        if (!name.matches("[A-Za-z0-9_-]+\\.png")) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] png = images.get(name);
+        if (png == null) {
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            int h = name.hashCode();
+            int rgb = Color.HSBtoRGB((h & 0xff) / 255f, 0.45f, 0.85f);
+            for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) img.setRGB(x, y, rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            images.put(name, png = out.toByteArray());
+        }
+        send(ex, 200, "image/png", png);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Starts the stand-in alone: the argument is the port (default 8080). */
+    public static void main(String[] args) throws IOException {
+        BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println(server.baseUrl());
+    }
+}
