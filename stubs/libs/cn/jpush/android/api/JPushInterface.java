@@ -1,0 +1,95 @@
+// Stand-in for the JPush SDK (push): keeps alias, tags and the on/off state in memory (no push server);
+// alias/tag results go as a RECEIVE_MESSAGE broadcast to the app's JPushMessageReceiver.
+package cn.jpush.android.api;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+public class JPushInterface {
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    /** The action JPushMessageReceiver listens to for alias/tag results. */
+    public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
+
+    private static String alias;
+    private static Set<String> tags = new LinkedHashSet<>();
+    private static boolean stopped;
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    /** A stable id for this install: made once, then kept in the app's preferences. */
+    public static String getRegistrationID(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs.edit().putString("registration_id", id).apply();
+        }
+        return id;
+    }
+
+    public static void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+        report(context, "alias", new JPushMessage(sequence, 0, alias, null));
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+        report(context, "alias", new JPushMessage(sequence, 0, null, null));
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> newTags) {
+        tags = new LinkedHashSet<>(newTags);
+        report(context, "tags", new JPushMessage(sequence, 0, null, new LinkedHashSet<>(tags)));
+    }
+
+    public static String getAlias() {
+        return alias;
+    }
+
+    public static Set<String> getTags() {
+        return new LinkedHashSet<>(tags);
+    }
+
+    public static void clearNotificationById(Context context, int notificationId) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(notificationId);
+        }
+    }
+
+    private static void report(Context context, String operation, JPushMessage message) {
+        Intent intent = new Intent(ACTION_RECEIVE_MESSAGE);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("operation", operation);
+        intent.putExtra("sequence", message.getSequence());
+        intent.putExtra("error_code", message.getErrorCode());
+        intent.putExtra("alias", message.getAlias());
+        if (message.getTags() != null) {
+            intent.putStringArrayListExtra("tags", new ArrayList<>(message.getTags()));
+        }
+        context.sendBroadcast(intent);
+    }
+}
