@@ -1,5 +1,4 @@
-// Stand-in for the JPush SDK (push): keeps alias, tags and the on/off state in memory (no push server);
-// alias/tag results go as a RECEIVE_MESSAGE broadcast to the app's JPushMessageReceiver.
+// Stand-in for the JPush SDK (push): alias, tags and on/off kept in memory, no push server.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -12,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
+/** Alias/tag results go as a RECEIVE_MESSAGE broadcast to the app's JPushMessageReceiver. */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";

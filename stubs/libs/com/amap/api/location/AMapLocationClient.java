@@ -1,11 +1,14 @@
-// Stand-in for the AMap location SDK (a device): after startLocation() it reports, on the main looper,
-// the place named by the system property amap.location ("lat,lon,cityName,cityCode"), else an error.
+// Stand-in for the AMap location SDK (a device): reports the place in system property amap.location, else an error.
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+/**
+ * After startLocation() it reports, on the main looper, the place named by the system property
+ * amap.location ("lat,lon,cityName,cityCode"), else an error (code != 0).
+ */
 public class AMapLocationClient {
     /** Error code when no place is set (the real SDK's code for a failed fix). */
     private static final int ERROR_NO_FIX = 4;

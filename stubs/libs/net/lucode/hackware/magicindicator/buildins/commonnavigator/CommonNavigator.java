@@ -1,5 +1,4 @@
-// Stand-in for MagicIndicator: lays the adapter's titles in a row (adjust mode: equal widths; else a scrollable row)
-// with the adapter's indicator over them, and passes page events to both.
+// Stand-in for MagicIndicator: the title row with its indicator over it; passes page events to both.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -18,6 +17,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 import java.util.ArrayList;
 import java.util.List;
 
+/** Titles in a row (adjust mode: equal widths; else a scrollable row), the indicator over them. */
 public class CommonNavigator extends FrameLayout {
     private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
