@@ -2,6 +2,9 @@ package com.tortemex.art;
 
 import android.app.Application;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.tortemex.art.common.utils.PreferenceUtil;
 import com.tortemex.art.managers.AppStatusManager;
 
 /**
@@ -17,5 +20,9 @@ public class YouYanApplication extends Application {
         youYanApplication = this;
         // 前后台状态，MyReceiver 据此判断
         AppStatusManager.init(this);
+        // 推送：沿用设置页里用户的开关
+        if (!PreferenceUtil.getBoolean("push_state", true)) {
+            JPushInterface.stopPush(this);
+        }
     }
 }
