@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 地址选择适配器
  */
-public class PopAddressAdapter extends WrapperRecyclerAdapter {
+public class PopAddressAdapter extends WrapperRecyclerAdapter<Area> {
     OnclickPosition onclickPosition;
     /**
      * Level shown. CITY lists the Area entries in list, PROVINCE lists the city entries of the

@@ -1,4 +1,4 @@
-package com.tortemex.art.ui.activity;
+package com.tortemex.art.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,11 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortemex.art.R;
+import com.tortemex.art.activity.base.BaseSocialActivty;
 
 /**
  * Loads the URL passed as "key_url" in a WebView with JavaScript enabled.
  */
-public class WebViewActivity extends BaseActivity
+public class WebViewCommonActivity extends BaseSocialActivty
 {
     protected String url;
 
@@ -30,34 +31,44 @@ public class WebViewActivity extends BaseActivity
     @Bind (R.id.progress_bar) ProgressBar mProgressBar;
 
     /**
-     * Returns false and starts nothing when url is null or empty.
+     * Returns false and starts nothing when url is null or empty. NEW_TASK lets a receiver's
+     * context start it too.
      */
-    public static boolean start (Context context, String url)
+    public static boolean startWebViewCommonActivity (Context context, String url)
     {
         if (TextUtils.isEmpty(url))
         {
             return false;
         }
 
-        Intent intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(context, WebViewCommonActivity.class);
         intent.putExtra("key_url", url);
         // NO_USER_ACTION keeps the current activity from getting onUserLeaveHint. REORDER_TO_FRONT
         // brings an existing instance forward instead of stacking another.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
         return true;
     }
 
     @Override
-    protected void onCreate (Bundle savedInstanceState)
+    protected void setUpContentView ()
     {
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
+    }
 
+    @Override
+    protected void setUpView ()
+    {
         readUrl();
         setupWebView();
+    }
+
+    @Override
+    protected void setUpData (Bundle savedInstanceState)
+    {
         loadUrl();
     }
 
@@ -104,7 +115,7 @@ public class WebViewActivity extends BaseActivity
         }
         catch (Exception e)
         {
-            showToast(R.string.url_invalid);
+            shortToast(R.string.url_invalid);
             return false;
         }
     }

@@ -1,4 +1,4 @@
-package com.tortemex.art.ui.activity;
+package com.tortemex.art.activity;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -14,7 +14,7 @@ import com.tortemex.art.R;
  * Binds the container, web view and progress bar, and wires title_left_btn to onLeftClick, which
  * follows the page-history back rule. A missing id fails during bind.
  */
-public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements ViewBinder<T>
+public class WebViewCommonActivity$$ViewBinder<T extends WebViewCommonActivity> implements ViewBinder<T>
 {
     @Override
     public void bind (final Finder finder, final T target, Object source)
