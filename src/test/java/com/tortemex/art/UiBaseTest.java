@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.tortemex.art.activity.DialogButtonListener;
 import com.tortemex.art.activity.WebViewCommonActivity;
 import com.tortemex.art.adapter.viewpager.CommonViewPagerAdapter;
 import com.tortemex.art.common.widget.ActivitesArticleView;
@@ -58,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -196,7 +200,7 @@ public class UiBaseTest {
     }
 
     @Test
-    public void permissionsAreReportedAndADenialShowsTheReason() {
+    public void baseScreenAsksPermissionsAndShowsDialogs() {
         WebViewCommonActivity activity = Robolectric.buildActivity(WebViewCommonActivity.class,
                 new Intent().putExtra("key_url", "http://127.0.0.1/")).setup().get();
         final List<String> results = new ArrayList<>();
@@ -220,6 +224,22 @@ public class UiBaseTest {
         shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.checkPermissions(4, location, "无法获取定位", listener);
         assertEquals(Arrays.asList("denied", "granted"), results);
+
+        activity.showProgressDialog("加载中", false);
+        activity.dismissProgressDialog();
+        activity.showMessageDialog("确定退出吗？", new DialogButtonListener() {
+            @Override
+            public void positionButton(MaterialDialog dialog) {
+                results.add("sure");
+            }
+
+            @Override
+            public void negativeButton(MaterialDialog dialog) {
+                results.add("cancel");
+            }
+        }, true);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("sure", results.get(2));
     }
 
     @Test
