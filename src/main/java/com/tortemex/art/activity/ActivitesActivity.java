@@ -992,6 +992,12 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
             case R.id.activity_activites_partener_more_tv:
                 ActiviitesPartenerActivity.startActiviitesPartenerActivity(ActivitesActivity.this, activites.event.event_id);
                 break;
+            case R.id.activity_activites_question_more_ll:
+                ActivitesQuestionActivity.startActivitesQuestionActivity(ActivitesActivity.this, activites.event.event_id);
+                break;
+            case R.id.activity_activites_question_want_ll:
+                ActivitesReleaseActivity.startActivitesReleaseActivity(ActivitesActivity.this);
+                break;
             case R.id.activity_activites_seller_ll:
                 Seller seller = activites.seller;
                 if (LoginManager.getInstance().isLogin()){

@@ -20,7 +20,7 @@ import com.tortemex.art.image.ImageManager;
 /**
  * 你可能喜欢的活动 
  */
-public class ActivitesLikeAdapter extends WrapperRecyclerAdapter {
+public class ActivitesLikeAdapter extends WrapperRecyclerAdapter<MayLike> {
     /**
      * Corner radius in pixels for the rounded item image. It is 4dp converted once per adapter, so
      * at density 2.0 it is 8px.

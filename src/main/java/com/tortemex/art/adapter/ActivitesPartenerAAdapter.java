@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * 活动详情合作方
  */
-public class ActivitesPartenerAAdapter extends WrapperRecyclerAdapter {
+public class ActivitesPartenerAAdapter extends WrapperRecyclerAdapter<Partener> {
     /**
      * Row tap callback. It is called without a null check, so it must be set before any row can be
      * tapped.

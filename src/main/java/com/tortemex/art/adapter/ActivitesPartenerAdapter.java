@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * 活动详情合作方
  */
-public class ActivitesPartenerAdapter extends WrapperRecyclerAdapter {
+public class ActivitesPartenerAdapter extends WrapperRecyclerAdapter<UserBean> {
     /**
      * Avatar tap callback. It is called without a null check, so it must be set before an avatar
      * can be tapped.

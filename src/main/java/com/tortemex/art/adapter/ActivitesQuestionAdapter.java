@@ -14,7 +14,7 @@ import com.tortemex.art.entity.activites.Question;
 /**
  * Shows question and answer pairs with the time each was answered. All rows use one view type.
  */
-public class ActivitesQuestionAdapter extends WrapperRecyclerAdapter {
+public class ActivitesQuestionAdapter extends WrapperRecyclerAdapter<Question> {
     public ActivitesQuestionAdapter(Context context) {
         super(context);
     }

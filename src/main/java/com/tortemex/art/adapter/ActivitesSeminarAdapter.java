@@ -17,7 +17,7 @@ import com.tortemex.art.image.ImageManager;
 /**
  * 相关专场
  */
-public class ActivitesSeminarAdapter extends WrapperRecyclerAdapter {
+public class ActivitesSeminarAdapter extends WrapperRecyclerAdapter<EventSpecial> {
     /**
      * Corner radius in pixels for the rounded cover. It is 4dp converted once, e.g. 8px at density
      * 2.0.

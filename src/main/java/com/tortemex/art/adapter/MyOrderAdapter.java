@@ -22,7 +22,7 @@ import java.util.List;
 
 /**我的票夹adapter
  */
-public class MyOrderAdapter extends WrapperRecyclerAdapter{
+public class MyOrderAdapter extends WrapperRecyclerAdapter<MineOrder>{
     /**
      * Must be set before any row is tapped, because the click handlers call it without a check.
      */

@@ -16,7 +16,7 @@ import com.tortemex.art.entity.activites.Address;
 /**
  * 支付中选择收货地址的adapter
  */
-public class PayAddressAdapter extends WrapperRecyclerAdapter {
+public class PayAddressAdapter extends WrapperRecyclerAdapter<Address> {
     /**
      * The selected address from the purchase screen. setAddress must be called before binding,
      * because binding compares ids against it.

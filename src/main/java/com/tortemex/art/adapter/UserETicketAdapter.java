@@ -19,7 +19,7 @@ import com.tortemex.art.image.ImageManager;
  * Lists the user's e-tickets with a rounded event image, name, date, address and a status badge. A
  * tap reports the ticket_id.
  */
-public class UserETicketAdapter extends WrapperRecyclerAdapter {
+public class UserETicketAdapter extends WrapperRecyclerAdapter<UserEticket> {
 
     public OnClickItem onClickItem;
     /**
