@@ -12,7 +12,7 @@ import com.tortemex.art.R;
 import com.tortemex.art.common.widget.recyclerview.WrapperRecyclerAdapter;
 import com.tortemex.art.entity.CityLocation;
 
-public class CityAdapter extends WrapperRecyclerAdapter {
+public class CityAdapter extends WrapperRecyclerAdapter<CityLocation> {
     /**
      * Row width in pixels. It is static, so the last value computed is shared by every CityAdapter
      * instance.

@@ -18,7 +18,7 @@ import com.tortemex.art.image.ImageManager;
  * Shows seminar cards with a title and a rounded cover image. A tap on the image reports the
  * seminar's id and name.
  */
-public class SeminarListAdapter extends WrapperRecyclerAdapter {
+public class SeminarListAdapter extends WrapperRecyclerAdapter<Seminar> {
 
     OnClickItem onClickItem;
     int raduis;

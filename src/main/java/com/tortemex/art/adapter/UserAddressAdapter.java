@@ -17,7 +17,7 @@ import com.tortemex.art.entity.activites.Address;
  * Lists the user's saved addresses, each with delete, edit and set-default actions. All three
  * report the row position through UserAddressClickListener.
  */
-public class UserAddressAdapter extends WrapperRecyclerAdapter {
+public class UserAddressAdapter extends WrapperRecyclerAdapter<Address> {
 
 
     UserAddressClickListener userAddressClickListener;
