@@ -178,6 +178,7 @@ public class CalendarActivity extends BaseSocialActivty implements CollectActivi
                 loadData();
             }
         });
+        footerView.setState(4);
         shortToast(message);
     }
     @Override
@@ -210,6 +211,7 @@ public class CalendarActivity extends BaseSocialActivty implements CollectActivi
                 collectActivitesPresenter.loadCalenderActivitesMore(dateTime);
             }
         });
+        footerView.setState(4);
     }
 
     @Override
