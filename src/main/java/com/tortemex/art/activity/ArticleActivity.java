@@ -764,8 +764,13 @@ public class ArticleActivity extends BaseSocialActivty implements BottomSocialVi
                     break;
 
                 // Syncs state changed on the comment list screen. A result without a non-empty
-                // is_interest extra changes nothing here.
+                // is_interest extra changes nothing here. The login screen (bottomComment) answers
+                // 301 with no data: the comment list is opened then.
                 case 301:
+                    if (data == null) {
+                        bottomComment();
+                        break;
+                    }
                     if (!TextUtils.isEmpty(data.getStringExtra("is_interest"))) {
                         feed.collection.is_coll = data.getStringExtra("is_interest");
                         changeCollectionState();

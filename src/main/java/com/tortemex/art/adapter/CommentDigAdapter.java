@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Adapter for comment rows. Each row shows the author, an optional verification badge, an optional
  * preview of the comment it replies to, and three click callbacks.
  */
-public class CommentDigAdapter extends WrapperRecyclerAdapter {
+public class CommentDigAdapter extends WrapperRecyclerAdapter<Comment> {
     public CommentDigAdapter(Context context) {
         super(context);
     }

@@ -31,7 +31,7 @@ import java.util.List;
  * an image row. Some methods take list indexes and others take adapter positions (list index plus
  * header count).
  */
-public class EditLongArticleAdapter extends WrapperRecyclerAdapter {
+public class EditLongArticleAdapter extends WrapperRecyclerAdapter<EditBean> {
 
     /**
      * 文字类型
@@ -47,9 +47,10 @@ public class EditLongArticleAdapter extends WrapperRecyclerAdapter {
     LinearLayoutManager linearLayoutManager;
     /**
      * Adapter position of the text field that last gained focus. addImage uses it as the list
-     * index where images are inserted.
+     * index where images are inserted. Until a text field has had focus, images go after the first
+     * text row (adapter position 1 below the one header), so list index 0 stays that text row.
      */
-    int lastPosition;
+    int lastPosition = 1;
 
     public EditLongArticleAdapter(Context context, LinearLayoutManager linearLayoutManager) {
         super(context);

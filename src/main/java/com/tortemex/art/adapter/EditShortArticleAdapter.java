@@ -17,7 +17,7 @@ import com.tortemex.art.image.ImageManager;
  * Grid of picked image paths (list holds String paths) plus one trailing "add" cell while there
  * are fewer than 9 images.
  */
-public class EditShortArticleAdapter extends WrapperRecyclerAdapter {
+public class EditShortArticleAdapter extends WrapperRecyclerAdapter<String> {
     private final int TYPE_ADD_IMAGE = 10;
     private final int TYPE_IMAGE = 11;
     private int size;

@@ -17,7 +17,7 @@ import com.tortemex.art.entity.TopicBean;
  * Shows topics as "#name#" with an optional description. A tap on the row hands the whole
  * TopicBean to the listener.
  */
-public class TopicAdapter extends WrapperRecyclerAdapter {
+public class TopicAdapter extends WrapperRecyclerAdapter<TopicBean> {
 
     /**
      * This field hides the inherited context of the same name. The constructor sets it, so
