@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Adapter for comment messages. Only the first row shows the tv_toRe view.
  */
-public class MessageCommentAdapter  extends WrapperRecyclerAdapter {
+public class MessageCommentAdapter  extends WrapperRecyclerAdapter<MessageComment> {
     OnClickItem onClickItem;
 
     public MessageCommentAdapter(Context context) {

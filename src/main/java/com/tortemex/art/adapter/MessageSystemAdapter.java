@@ -22,7 +22,7 @@ import com.tortemex.art.image.ImageManager;
 /**
  * Adapter for system messages. Names listed in the message are highlighted inside its content.
  */
-public class MessageSystemAdapter extends WrapperRecyclerAdapter {
+public class MessageSystemAdapter extends WrapperRecyclerAdapter<MessageSystem> {
     OnClickItem onClickItem;
 
     public void setOnClickItem(OnClickItem onClickItem) {

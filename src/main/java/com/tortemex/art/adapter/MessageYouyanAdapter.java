@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Adapter for youyan messages: avatar, optional image, name, type, optional content and date per
  * row.
  */
-public class MessageYouyanAdapter extends WrapperRecyclerAdapter {
+public class MessageYouyanAdapter extends WrapperRecyclerAdapter<MessageYouyan> {
     OnClickItem onClickItem;
 
     public void setOnClickItem(OnClickItem onClickItem) {

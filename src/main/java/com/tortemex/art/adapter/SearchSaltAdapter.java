@@ -24,7 +24,7 @@ import com.tortemex.art.managers.LoginManager;
 /**
  * Search沙龙式列表Adapter
  */
-public class SearchSaltAdapter extends WrapperRecyclerAdapter {
+public class SearchSaltAdapter extends WrapperRecyclerAdapter<Feed> {
 
     /**
      * Public view-type ids for the two feed layouts; getItemViewTypeNormal returns only these.

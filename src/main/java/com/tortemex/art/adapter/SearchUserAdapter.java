@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Lists user search results: avatar, name with the search text highlighted, and a verification
  * badge. Taps report the user's uid through OnClickItem.
  */
-public class SearchUserAdapter extends WrapperRecyclerAdapter {
+public class SearchUserAdapter extends WrapperRecyclerAdapter<SearchUser> {
 
     private OnClickItem onClickItem;
 

@@ -272,7 +272,7 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
     public void share(int position) {
         socialPosition = position;
         if (!LoginManager.getInstance().isLogin()) {
-            LoginActivity.startLoginActivityForResult(mActivity, 236);
+            LoginActivity.startLoginActivityForResult(mActivity, this, 236);
         } else {
             showShareDialog();
         }
