@@ -380,6 +380,7 @@ public class SettingActivity extends BaseSocialActivty implements ActivityLifeLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 12) {
             // Only one permission is requested under code 12, so only index 0 is checked.
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

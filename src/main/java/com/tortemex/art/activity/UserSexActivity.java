@@ -84,7 +84,7 @@ public class UserSexActivity extends BaseSocialActivty implements UserInfoContra
         userInfoPresenter = new UserInfoPresenterImpl();
         userInfoPresenter.attach(this, new UserInfoModelImpl());
 
-        // Throws NullPointerException if the login info has no sex value. "1" ticks man, "2" ticks
+        // Throws NullPointerException if the login info has no sex value. "1" ticks man, "0" ticks
         // woman, and any other value ticks secrecy.
         sex = LoginManager.getInstance().getLoginInfo().sex;
         // These literals must match R.string.man_code and R.string.woman_code, which onClick
@@ -93,7 +93,7 @@ public class UserSexActivity extends BaseSocialActivty implements UserInfoContra
             iv_man.setVisibility(View.VISIBLE);
             iv_woman.setVisibility(View.GONE);
             iv_secrecy.setVisibility(View.GONE);
-        } else if(sex.equals("2")){
+        } else if(sex.equals("0")){
             iv_man.setVisibility(View.GONE);
             iv_woman.setVisibility(View.VISIBLE);
             iv_secrecy.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Single-type list of Follow entries. Tapping a row reports that user's fid.
  */
-public class FollowAdapter extends WrapperRecyclerAdapter {
+public class FollowAdapter extends WrapperRecyclerAdapter<Follow> {
     private OnClickAvatar onClickAvatar;
     public FollowAdapter(Context context) {
         super(context);

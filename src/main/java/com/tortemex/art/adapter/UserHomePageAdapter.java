@@ -22,7 +22,7 @@ import java.util.List;
  * Feed list adapter with two row kinds, image and article, chosen by Feed.type. Every row action
  * goes to SocialListener together with the adapter position of the row.
  */
-public class UserHomePageAdapter extends WrapperRecyclerAdapter {
+public class UserHomePageAdapter extends WrapperRecyclerAdapter<Feed> {
 
     /**
      * These are the view type values returned by getItemViewTypeNormal and matched in
