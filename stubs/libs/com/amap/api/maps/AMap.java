@@ -3,6 +3,8 @@ package com.amap.api.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,9 +45,14 @@ public class AMap {
         setCamera(update.position.target, update.position.zoom, true);
     }
 
-    /** Moves at once: the stand-in does not animate. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+    /** No frames in between, but like the real animation it ends later: the move runs on the next main-looper turn. */
+    public void animateCamera(final CameraUpdate update) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                moveCamera(update);
+            }
+        });
     }
 
     public CameraPosition getCameraPosition() {

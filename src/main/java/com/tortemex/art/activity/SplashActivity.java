@@ -162,13 +162,13 @@ public class SplashActivity extends BaseSocialActivty
     }
 
     /**
-     * onFinish is called by hand after cancel, so it posts MSG_START_MAIN. Nulling the field makes
-     * a second call do nothing.
+     * Stops the countdown without its onFinish: both callers open MainActivity themselves, and a
+     * posted MSG_START_MAIN would open it a second time. Nulling the field makes a second call do
+     * nothing.
      */
     private void cancelCountdownTimer() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
-            mCountDownTimer.onFinish();
             mCountDownTimer = null;
         }
     }

@@ -21,7 +21,7 @@ import com.tortemex.art.image.ImageManager;
  * Adapter for collected activity items. It has a single view type, and the position passed to the
  * bind method is used directly as an index into list.
  */
-public class CollectionActivitesAdapter extends WrapperRecyclerAdapter {
+public class CollectionActivitesAdapter extends WrapperRecyclerAdapter<CollectionActivites> {
 
     final int raduis;
 

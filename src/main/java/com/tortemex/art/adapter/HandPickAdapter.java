@@ -20,7 +20,7 @@ import com.tortemex.art.image.ImageManager;
 /**
  * 推荐列表
  */
-public class HandPickAdapter extends WrapperRecyclerAdapter {
+public class HandPickAdapter extends WrapperRecyclerAdapter<HandPick> {
     /**
      * 4dp corner radius in px. Field initializers run after super(context), so context is already
      * set here.

@@ -22,7 +22,7 @@ import com.tortemex.art.image.ImageManager;
  * One page of the category header. curIndex selects which block of 8 items from the shared list
  * this page shows.
  */
-public class HomeHeaderAdapter extends WrapperRecyclerAdapter {
+public class HomeHeaderAdapter extends WrapperRecyclerAdapter<Cate> {
     int curIndex;
     public HomeHeaderAdapter(Context context, int curIndex) {
         super(context);

@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Horizontal list of Feed cards, each with a cover, author info, text and a follow button.
  */
-public class HomeLifeUserAdapter extends WrapperRecyclerAdapter {
+public class HomeLifeUserAdapter extends WrapperRecyclerAdapter<Feed> {
     /**
      * 4dp corner radius in px, computed after super(context) has set context.
      */

@@ -16,7 +16,7 @@ import com.tortemex.art.common.widget.recyclerview.WrapperRecyclerAdapter;
 import com.tortemex.art.entity.Selection;
 import com.tortemex.art.image.ImageManager;
 
-public class HomeSeminarAdapter extends WrapperRecyclerAdapter {
+public class HomeSeminarAdapter extends WrapperRecyclerAdapter<Selection> {
     /**
      * Corner radius for the item images: 4dp converted to pixels. It is computed once here because
      * it does not depend on the item.

@@ -18,7 +18,7 @@ import com.tortemex.art.image.ImageManager;
 /**
  * Items are MarkerOptions. Their title and snippet carry comma-separated fields.
  */
-public class MapActivityListAdapter extends WrapperRecyclerAdapter {
+public class MapActivityListAdapter extends WrapperRecyclerAdapter<MarkerOptions> {
     onItemClickListener onItemClickListener;
     public void setOnItemClickListener(MapActivityListAdapter.onItemClickListener onItemClickListener){
         this.onItemClickListener = onItemClickListener;

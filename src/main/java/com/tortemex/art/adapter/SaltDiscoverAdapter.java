@@ -24,7 +24,7 @@ import java.util.List;
  * 1.图片类型
  * 2.文章类型
  */
-public class SaltDiscoverAdapter extends WrapperRecyclerAdapter {
+public class SaltDiscoverAdapter extends WrapperRecyclerAdapter<Feed> {
     /**
      * These two values are the only ones getItemViewTypeNormal returns, and each picks its own
      * layout.

@@ -14,7 +14,7 @@ import com.tortemex.art.entity.TopicBean;
 /**
  * @描述 发现列表话题头部
  */
-public class SaltDiscoveryHeadAdapter extends WrapperRecyclerAdapter {
+public class SaltDiscoveryHeadAdapter extends WrapperRecyclerAdapter<TopicBean> {
 
     /**
      * Stored for the host to read, but no binding in this adapter calls it.

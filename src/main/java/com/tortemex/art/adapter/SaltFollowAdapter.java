@@ -20,7 +20,7 @@ import com.tortemex.art.entity.activites.Feed;
  * Feed list with two layouts, image and article, picked by feed.type; every click is forwarded to
  * socialListener, which must be set before any click since it is called unchecked.
  */
-public class SaltFollowAdapter extends WrapperRecyclerAdapter {
+public class SaltFollowAdapter extends WrapperRecyclerAdapter<Feed> {
 
     SocialListener socialListener;
 

@@ -460,6 +460,8 @@ public class BaseMapFragment extends BaseFragment implements
     public void onSuccessHeader(List<LifeUser> lifeUserList) {
         item_dis_life_ll.setVisibility(View.VISIBLE);
         lifeUsers = lifeUserList;
+        // A reload (discover_change) replaces the users, so the views of the last load go first.
+        ll_head.removeAllViews();
         // Each user gets one view, appended to ll_head in list order. follow,
         // changeLifeFollowState and the progress methods rely on this order when they look up
         // children by index.

@@ -661,8 +661,8 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
     }
 
     private void initRecyclerHeader(List<Cate> list){
-        // One page view per full group of eight categories; 16 categories give 2 pages.
-        int page=list.size()/8;
+        // One page view per group of eight categories, the last one partial; 7 give 1 page, 19 give 3.
+        int page=(list.size()+7)/8;
         recyclerViewList.clear();
         for(int i=0;i<page;i++){
             View view=LayoutInflater.from(mActivity).inflate(R.layout.layout_recyclerview,null);
