@@ -70,6 +70,11 @@ public class AMap {
         return marker;
     }
 
+    /** The markers on the map (what the real SDK answers for the visible ones); read by tests. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     public void clear() {
         showInfoWindow(null);
         markers.clear();
