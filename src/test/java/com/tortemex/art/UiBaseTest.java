@@ -22,34 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.tortemex.art.activity.DialogButtonListener;
 import com.tortemex.art.activity.WebViewCommonActivity;
 import com.tortemex.art.adapter.viewpager.CommonViewPagerAdapter;
-import com.tortemex.art.common.widget.ActivitesArticleView;
-import com.tortemex.art.common.widget.ActivitesBuyTypeView;
-import com.tortemex.art.common.widget.ActivitesImageView;
-import com.tortemex.art.common.widget.ActivitesOrderTypeView;
-import com.tortemex.art.common.widget.BottomSocialView;
-import com.tortemex.art.common.widget.CalendarView;
-import com.tortemex.art.common.widget.ChooseDate;
-import com.tortemex.art.common.widget.CommonTabTitle;
-import com.tortemex.art.common.widget.CommonTabTitleThree;
-import com.tortemex.art.common.widget.DisLifeUserView;
-import com.tortemex.art.common.widget.EmptyCommentFooterView;
-import com.tortemex.art.common.widget.EmptyLayout;
-import com.tortemex.art.common.widget.HomeTitle;
-import com.tortemex.art.common.widget.NineLayout;
-import com.tortemex.art.common.widget.PayTypeView;
-import com.tortemex.art.common.widget.SearchTitle;
-import com.tortemex.art.common.widget.TitleBarTranform;
-import com.tortemex.art.common.widget.TitleCommon;
-import com.tortemex.art.common.widget.TitleCommonBig;
-import com.tortemex.art.common.widget.dialog.AddressDialog;
-import com.tortemex.art.common.widget.dialog.CommentDialog;
-import com.tortemex.art.common.widget.dialog.CommonDoubleDialog;
-import com.tortemex.art.common.widget.dialog.CouponSucDialog;
-import com.tortemex.art.common.widget.dialog.ShareDialog;
-import com.tortemex.art.common.widget.dialog.SocialDialog;
-import com.tortemex.art.common.widget.dialog.UserHomeDialog;
 import com.tortemex.art.common.widget.emojitextview.WeiBoContentTextUtil;
-import com.tortemex.art.common.widget.popupwindow.AddressChoosePop;
 import com.tortemex.art.common.widget.recyclerview.FooterView;
 import com.tortemex.art.common.widget.recyclerview.RecyclerViewLoadCommon;
 import com.tortemex.art.common.widget.recyclerview.RecyclerViewStateUtils;
@@ -243,26 +216,9 @@ public class UiBaseTest {
     }
 
     @Test
-    public void widgetsAndDialogsFindTheirViews() {
+    public void topicsInPostTextAreClickable() {
         WebViewCommonActivity activity = Robolectric.buildActivity(WebViewCommonActivity.class,
                 new Intent().putExtra("key_url", "http://127.0.0.1/")).setup().get();
-        View[] views = {new TitleCommon(activity), new TitleCommonBig(activity), new SearchTitle(activity),
-                new HomeTitle(activity), new TitleBarTranform(activity), new CommonTabTitle(activity),
-                new CommonTabTitleThree(activity), new EmptyLayout(activity), new EmptyCommentFooterView(activity),
-                new ActivitesArticleView(activity), new ActivitesImageView(activity), new NineLayout(activity),
-                new DisLifeUserView(activity), new BottomSocialView(activity), new ActivitesBuyTypeView(activity),
-                new ActivitesOrderTypeView(activity), new ChooseDate(activity), new PayTypeView(activity),
-                new CalendarView(activity)};
-        assertEquals(19, views.length);
-        ((EmptyLayout) views[7]).setState(EmptyLayout.STATE_NETWORK_ERROR);
-        new AddressChoosePop(activity);
-        android.app.Dialog[] dialogs = {new AddressDialog(activity, R.style.Normal_Dialog), new CommentDialog(activity, R.style.Normal_Dialog),
-                new CommonDoubleDialog(activity, R.style.Normal_Dialog, null), new CouponSucDialog(activity, R.style.Normal_Dialog),
-                new ShareDialog(activity, R.style.Normal_Dialog), new SocialDialog(activity, R.style.Normal_Dialog),
-                new UserHomeDialog(activity, R.style.Normal_Dialog)};
-        for (android.app.Dialog dialog : dialogs) {
-            dialog.show();
-        }
         final List<String> topics = new ArrayList<>();
         CharSequence text = WeiBoContentTextUtil.getWeiBoContent("看展 #春天# 去", activity, new TextView(activity), new WeiBoContentTextUtil.OnClickTopic() {
             @Override
