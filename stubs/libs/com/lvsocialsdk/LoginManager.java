@@ -20,19 +20,12 @@ public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private int lastPlatform;
 
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    /** The platform of the last login asked for (1 weibo, 2 qq, 3 wechat), 0 before any. */
-    public int getLastPlatform() {
-        return lastPlatform;
-    }
-
     public void login(SocailActivity activity, int platform, boolean fetchUserInfo, final LoginStatusCallBack callBack) {
-        lastPlatform = platform;
         String token = UUID.randomUUID().toString().replace("-", "");
         final Object result;
         if (platform == PLATFORM_WEIBO) {

@@ -15,7 +15,6 @@ import java.util.List;
 public class ShareManager {
     private static final ShareManager INSTANCE = new ShareManager();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private ShareRequest lastShare;
 
     public static ShareManager getInstance() {
         return INSTANCE;
@@ -33,14 +32,8 @@ public class ShareManager {
         return new WeiboShare(callBack);
     }
 
-    /** The last request handed to a platform, or null. */
-    public ShareRequest getLastShare() {
-        return lastShare;
-    }
-
-    /** Keeps the request and reports success on the main thread, as the platform app does on return. */
+    /** Takes the request and reports success on the main thread, as the platform app does on return. */
     public void send(ShareRequest request, final ShareStatusCallBack callBack) {
-        lastShare = request;
         main.post(new Runnable() {
             @Override
             public void run() {

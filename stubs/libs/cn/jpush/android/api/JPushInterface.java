@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (push): alias, tags and on/off kept in memory, no push server.
+// Stand-in for the JPush SDK (push): no push server; alias and tag operations report success to the app's receiver.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -22,20 +22,10 @@ public class JPushInterface {
     /** The action JPushMessageReceiver listens to for alias/tag results. */
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
 
-    private static String alias;
-    private static Set<String> tags = new LinkedHashSet<>();
-    private static boolean stopped;
-
     public static void stopPush(Context context) {
-        stopped = true;
     }
 
     public static void resumePush(Context context) {
-        stopped = false;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return stopped;
     }
 
     /** A stable id for this install: made once, then kept in the app's preferences. */
@@ -50,26 +40,15 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
-        report(context, "alias", new JPushMessage(sequence, 0, alias, null));
+        report(context, "alias", new JPushMessage(sequence, 0, newAlias, null));
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        alias = null;
         report(context, "alias", new JPushMessage(sequence, 0, null, null));
     }
 
     public static void setTags(Context context, int sequence, Set<String> newTags) {
-        tags = new LinkedHashSet<>(newTags);
-        report(context, "tags", new JPushMessage(sequence, 0, null, new LinkedHashSet<>(tags)));
-    }
-
-    public static String getAlias() {
-        return alias;
-    }
-
-    public static Set<String> getTags() {
-        return new LinkedHashSet<>(tags);
+        report(context, "tags", new JPushMessage(sequence, 0, null, new LinkedHashSet<>(newTags)));
     }
 
     public static void clearNotificationById(Context context, int notificationId) {

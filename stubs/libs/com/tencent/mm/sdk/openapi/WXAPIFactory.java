@@ -1,4 +1,4 @@
-// Stand-in for the WeChat pay SDK (billing): answers unpaid; sendReq records the request and no payment is ever made.
+// Stand-in for the WeChat pay SDK (billing): answers unpaid; sendReq takes the request and no payment is ever made.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
-    private static BaseReq lastReq;
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             private String registered;
@@ -26,14 +24,8 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 // Handed over, never answered: no payment result comes back.
-                lastReq = req;
                 return registered != null;
             }
         };
-    }
-
-    /** The last request any IWXAPI sent, or null. */
-    public static BaseReq getLastReq() {
-        return lastReq;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba feedback service: hands the feedback to a mail app, if one is there; counts the calls.
+// Stand-in for the Alibaba feedback service: hands the feedback to a mail app, if one is there.
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.content.Context;
@@ -6,19 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class FeedbackAPI {
-    private static int opened;
-
     public static void openFeedbackActivity(Context context) {
-        opened++;
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
-    }
-
-    /** How often the feedback screen was asked for. */
-    public static int getOpenCount() {
-        return opened;
     }
 }
