@@ -95,6 +95,8 @@ public class BackendServer {
         routes.put("feed/getFeedList", feed::feedList);
         routes.put("follow/doFollow", feed::doFollow);
         routes.put("follow/unFollow", feed::unFollow);
+        routes.put("feed/addCollection", feed::addCollection);
+        routes.put("feed/channelCollection", feed::channelCollection);
     }
 
     public BackendServer start() { http.start(); return this; }

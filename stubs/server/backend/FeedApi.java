@@ -1,4 +1,4 @@
-// The backend stand-in's feed ("salt") and follow endpoints, and the Feed object every feed list shares.
+// The backend stand-in's feed ("salt"), follow and collection endpoints, and the Feed object every feed list shares.
 package backend;
 
 import static backend.HomeApi.map;
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +71,28 @@ class FeedApi {
         if (suid.equals(uid)) throw new Fail("不能关注自己");
         store.setFollow(uid, suid, on);
         return map("following", store.follows(uid, suid) ? "1" : "0");
+    }
+
+    Object addCollection(Req r) { return collect(r, true); }
+
+    Object channelCollection(Req r) { return collect(r, false); }
+
+    /** Collects (or uncollects) an event or a feed; both are idempotent, a new collection goes last. */
+    private Object collect(Req r, boolean on) {
+        String uid = r.login(), sid = r.need("sid"), type = r.need("type");
+        Set<String> set;
+        if (type.equals("feed")) {
+            if (store.feed(sid) == null) throw new Fail("内容不存在");
+            set = store.collectSet;
+        } else if (type.equals("event")) {
+            if (store.event(sid) == null) throw new Fail("活动不存在");
+            set = store.eventCollectSet;
+        } else {
+            throw new Fail("type 参数错误");
+        }
+        set.remove(uid + ">" + sid);
+        if (on) set.add(uid + ">" + sid);
+        return map("is_coll", on ? "1" : "0");
     }
 
     static List<Feed> newest(List<Feed> feeds) {

@@ -1,4 +1,4 @@
-// The backend stand-in's in-memory store: seeded from seed.json, plus what requests change (follows).
+// The backend stand-in's in-memory store: seeded from seed.json, plus what requests change (follows, collections).
 package backend;
 
 import com.google.gson.Gson;
@@ -10,7 +10,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -43,9 +43,10 @@ class Store {
     List<City> cities; List<Cate> cates; List<Promo> slides, selections, rotations; List<String> hot_search_key;
     List<User> users; List<Event> events; List<Special> specials; List<Channel> channels; List<Topic> topics;
     List<Feed> feeds; List<Comment> comments;
-    List<String[]> follows, digs, feed_collects;
+    List<String[]> follows, digs, feed_collects, event_collects;
     transient LocalDate today;
-    transient Set<String> followSet, digSet, collectSet;
+    /** "uid>id" pairs; the collection sets keep the order of collecting. */
+    transient Set<String> followSet, digSet, collectSet, eventCollectSet;
 
     static Store load() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -55,6 +56,7 @@ class Store {
             for (Feed f : s.feeds) f.ctime = now - f.ago * 60000L;
             for (Comment c : s.comments) c.ctime = now - c.ago * 60000L;
             s.followSet = pairs(s.follows); s.digSet = pairs(s.digs); s.collectSet = pairs(s.feed_collects);
+            s.eventCollectSet = pairs(s.event_collects);
             return s;
         } catch (Exception e) {
             throw new IllegalStateException("cannot read seed.json", e);
@@ -62,7 +64,7 @@ class Store {
     }
 
     private static Set<String> pairs(List<String[]> list) {
-        Set<String> set = new HashSet<>();
+        Set<String> set = new LinkedHashSet<>();
         for (String[] p : list) set.add(p[0] + ">" + p[1]);
         return set;
     }
@@ -73,6 +75,7 @@ class Store {
     }
 
     User user(String uid) { return uid == null ? null : find(users, u -> u.uid.equals(uid)); }
+    Feed feed(String id) { return id == null ? null : find(feeds, f -> f.feed_id.equals(id)); }
     Event event(String id) { return id == null ? null : find(events, e -> e.event_id.equals(id)); }
     City city(String areaId) { return find(cities, c -> c.area_id.equals(areaId)); }
     Channel channel(String id) { return id == null ? null : find(channels, c -> c.channel_id.equals(id)); }
@@ -84,6 +87,7 @@ class Store {
     }
     boolean dug(String uid, String feedId) { return uid != null && digSet.contains(uid + ">" + feedId); }
     boolean collected(String uid, String feedId) { return uid != null && collectSet.contains(uid + ">" + feedId); }
+    boolean eventCollected(String uid, String eventId) { return uid != null && eventCollectSet.contains(uid + ">" + eventId); }
     int digCount(String feedId) {
         int n = 0;
         for (String k : digSet) if (k.endsWith(">" + feedId)) n++;

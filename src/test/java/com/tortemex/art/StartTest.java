@@ -1,17 +1,12 @@
 package com.tortemex.art;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.tortemex.art.activity.LoginActivity;
 import com.tortemex.art.activity.MainActivity;
 import com.tortemex.art.common.utils.GsonUtil;
-import com.tortemex.art.common.widget.recyclerview.WrapperRecyclerAdapter;
 import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.entity.HandPick;
 import com.tortemex.art.entity.LoginInfo;
@@ -46,43 +41,43 @@ public class StartTest {
     @Test
     public void launcherGoesOnToMainWithTheHandPickedEvents() throws IOException {
         MainActivity main = AppStart.launch(null);
-        List<?> picks = list(main, R.id.fragment_home_rv);
+        List<?> picks = Backend.list(main, R.id.fragment_home_rv);
         assertEquals(10, picks.size());
         assertEquals("城市光影摄影展", ((HandPick) picks.get(0)).name);
     }
 
     @Test
     public void homeShowsSlidesAndCategories() {
-        MainActivity main = main();
-        Backend.await(() -> shows(main, "亲子"));
-        assertTrue(shows(main, "城市光影摄影展"));
-        assertTrue(shows(main, "课程"));
+        MainActivity main = Backend.main();
+        Backend.await(() -> Backend.shows(main, "亲子"));
+        assertTrue(Backend.shows(main, "城市光影摄影展"));
+        assertTrue(Backend.shows(main, "课程"));
     }
 
     @Test
     public void discoverShowsTheEventsOnTheMapAndInTheList() {
-        MainActivity main = main();
+        MainActivity main = Backend.main();
         main.findViewById(R.id.activity_main_navbar_discover_rl).performClick();
         AppStart.run(100);
         MapView map = (MapView) main.findViewById(R.id.map_view);
         Backend.await(() -> !map.getMap().getMapScreenMarkers().isEmpty());
-        List<?> events = list(main, R.id.fragment_map_rv);
+        List<?> events = Backend.list(main, R.id.fragment_map_rv);
         assertFalse(events.isEmpty());
         assertTrue(((CollectionActivites) events.get(0)).name.length() > 0);
-        assertTrue(shows(main, "林小画"));
+        assertTrue(Backend.shows(main, "林小画"));
     }
 
     @Test
     public void saltShowsTheChannelsAndTheRecommendedPosts() {
-        MainActivity main = main();
+        MainActivity main = Backend.main();
         main.findViewById(R.id.activity_main_navbar_salt_rl).performClick();
-        Backend.await(() -> shows(main, "手作") && shows(main, "今天去了光影展，第三展厅的装置太好看了 #看展#"));
-        assertTrue(shows(main, "展览"));
+        Backend.await(() -> Backend.shows(main, "手作") && Backend.shows(main, "今天去了光影展，第三展厅的装置太好看了 #看展#"));
+        assertTrue(Backend.shows(main, "展览"));
     }
 
     @Test
     public void mineShowsTheLoggedOutHeaderThenTheSession() {
-        MainActivity main = main();
+        MainActivity main = Backend.main();
         main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
         AppStart.run(200);
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_mine_userinfo_unlogin).getVisibility());
@@ -99,33 +94,5 @@ public class StartTest {
         LoginManager.getInstance().clearLoginInfo();
         AppStart.run(200);
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_mine_userinfo_unlogin).getVisibility());
-    }
-
-    /** The screen the splash opens, with the device's part done. */
-    private static MainActivity main() {
-        return (MainActivity) AppStart.open(new Intent(AppStart.device(), MainActivity.class));
-    }
-
-    /** The rows of a list on the screen, once the stand-in's answer is in. */
-    private static List<?> list(Activity activity, int id) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(id);
-        Backend.await(() -> !((WrapperRecyclerAdapter<?>) rv.getAdapter()).getList().isEmpty());
-        return ((WrapperRecyclerAdapter<?>) rv.getAdapter()).getList();
-    }
-
-    /** Whether a shown text view holds exactly this text. */
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
