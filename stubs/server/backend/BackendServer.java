@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server: serves /appapi/v3_1/<path> and placeholder images from an in-memory Store.
+// Stand-in for the app's REST server: serves /appapi/v3_1/<path>, placeholder and uploaded images from an in-memory Store.
 package backend;
 
 import com.google.gson.Gson;
@@ -15,10 +15,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class BackendServer {
@@ -32,9 +36,11 @@ public class BackendServer {
         Fail(String message) { super(message); }
     }
 
-    /** One request: its parameters (query and form body) and helpers over them. */
+    /** One request: its parameters (query, form or multipart body), its uploaded files and helpers over them. */
     class Req {
         final Map<String, String> params;
+        /** The multipart file parts file0..fileN, in the order of their number. */
+        final List<byte[]> files = new ArrayList<>();
         Req(Map<String, String> params) { this.params = params; }
 
         String get(String key) { return params.get(key); }
@@ -76,6 +82,7 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private int uploads;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     public BackendServer(int port) throws IOException {
@@ -107,6 +114,13 @@ public class BackendServer {
 
     /** Absolute URL of a named placeholder image. */
     String img(String name) { return name == null || name.isEmpty() ? "" : root() + "/img/" + name + ".png"; }
+    /** Keeps an uploaded image and returns its absolute URL on this server. */
+    synchronized String upload(byte[] image) {
+        String name = "up" + ++uploads;
+        images.put(name + ".png", image);
+        return img(name);
+    }
+
     /** Absolute URL of a path on this server. */
     String abs(String path) { return root() + "/" + path; }
 
@@ -121,7 +135,7 @@ public class BackendServer {
             body.put("data", null);
         } else {
             try {
-                Object data = api.call(new Req(params(ex)));
+                Object data = api.call(request(ex));
                 body.put("code", 0);
                 body.put("message", "操作成功");
                 body.put("data", data);
@@ -134,19 +148,48 @@ public class BackendServer {
         send(ex, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        decode(ex.getRequestURI().getRawQuery(), map);
+    private Req request(HttpExchange ex) throws IOException {
+        Req r = new Req(new HashMap<>());
+        decode(ex.getRequestURI().getRawQuery(), r.params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            try (InputStream in = ex.getRequestBody()) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-                decode(new String(buf.toByteArray(), StandardCharsets.UTF_8), map);
+        if (type == null) return r;
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            body = buf.toByteArray();
+        }
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            decode(new String(body, StandardCharsets.UTF_8), r.params);
+        } else if (type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), r);
+        }
+        return r;
+    }
+
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+
+    /** The parts of a multipart body: text parts become parameters (a JSON string part loses its quotes), fileN parts files. */
+    private static void multipart(byte[] body, String boundary, Req r) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        TreeMap<Integer, byte[]> files = new TreeMap<>();
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            Matcher name = PART_NAME.matcher(headers);
+            if (!name.find()) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (name.group(1).matches("file\\d+")) {
+                files.put(Integer.parseInt(name.group(1).substring(4)), value);
+            } else {
+                String text = new String(value, StandardCharsets.UTF_8);
+                if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) text = text.substring(1, text.length() - 1);
+                r.params.putIfAbsent(name.group(1), text);
             }
         }
-        return map;
+        r.files.addAll(files.values());
     }
 
     private static void decode(String s, Map<String, String> map) throws IOException {
@@ -158,7 +201,7 @@ public class BackendServer {
         }
     }
 
-    /** /img/<name>.png: a solid-colour PNG, its colour taken from the name. */
+    /** /img/<name>.png: an uploaded image, else a solid-colour PNG, its colour taken from the name. */
     private void image(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
         if (!name.matches("[A-Za-z0-9_-]+\\.png")) {
