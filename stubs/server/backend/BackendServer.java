@@ -104,6 +104,16 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
+        // Account (issue 7): login, SMS codes, register, passwords, change phone.
+        AccountApi account = new AccountApi(this);
+        routes.put("passport/loginByPhone", account::loginByPhone);
+        routes.put("passport/loginByThird", account::loginByThird);
+        routes.put("passport/sendSmsCode", account::sendSmsCode);
+        routes.put("register/doRegister", account::register);
+        routes.put("passport/resetPassword", account::resetPassword);
+        routes.put("passport/modifyPassword", account::modifyPassword);
+        routes.put("passport/checkSmsCode", account::checkSmsCode);
+        routes.put("passport/modifyPhone", account::modifyPhone);
     }
 
     public BackendServer start() { http.start(); return this; }
@@ -111,6 +121,8 @@ public class BackendServer {
     public int getPort() { return http.getAddress().getPort(); }
     public String root() { return "http://127.0.0.1:" + getPort(); }
     public String baseUrl() { return root() + PREFIX; }
+    /** The last SMS code issued for a phone (as the console shows it), or null. */
+    public String smsCode(String phone) { return store.smsCode(phone); }
 
     /** Absolute URL of a named placeholder image. */
     String img(String name) { return name == null || name.isEmpty() ? "" : root() + "/img/" + name + ".png"; }

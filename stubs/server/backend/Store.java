@@ -99,6 +99,23 @@ class Store {
         return n;
     }
 
+    // Accounts (issue 7): how each user logs in, the SMS codes issued, the users whose old phone was checked for a change.
+    static class Account { String uid, phone = "", password, platform, openid; }
+    static class Sms { String session_id, phone, code; long expires; boolean used; }
+    List<Account> accounts;
+    /** Read by tests from their own thread. */
+    transient List<Sms> sms = new java.util.concurrent.CopyOnWriteArrayList<>();
+    transient Set<String> phoneChecked = new LinkedHashSet<>();
+
+    Account account(String uid) { return find(accounts, a -> a.uid.equals(uid)); }
+    Account phoneAccount(String phone) { return find(accounts, a -> a.platform.equals(AccountApi.PHONE) && a.phone.equals(phone)); }
+    /** The last code issued for a phone, or null. */
+    String smsCode(String phone) {
+        String code = null;
+        for (Sms s : sms) if (s.phone.equals(phone)) code = s.code;
+        return code;
+    }
+
     LocalDate startDate(Event e) { return today.plusDays(e.start); }
     LocalDate endDate(Event e) { return today.plusDays(e.start + Math.max(e.days, 1) - 1); }
     boolean ended(Event e) { return endDate(e).isBefore(LocalDate.now(ZONE)); }

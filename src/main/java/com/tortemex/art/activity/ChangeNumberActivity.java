@@ -112,7 +112,8 @@ public class ChangeNumberActivity extends BaseSocialActivty implements View.OnCl
                 changeNumberPresenter.getCode(LoginManager.getInstance().getLoginInfo().phone);
                 break;
             case R.id.activity_change_number_enter_btn:
-                ChangePhoneActivity.startChangePhoneActivity(this);
+                // The code is checked first; testCodeSuccess opens the change-phone screen.
+                changeNumberPresenter.testCode(et_code.getText().toString().trim());
                 break;
         }
     }

@@ -162,6 +162,22 @@ public interface YouYanService {
                                                 @FieldMap Map<String, String> params);
 
     /**
+     * 验证发到原手机号的短信验证码（更换手机号的第一步）
+     */
+    @FormUrlEncoded
+    @POST("passport/checkSmsCode")
+    Call<BaseResult<StatusBean>> checkSmsCode(@Header("SIGN") String sign,
+                                              @FieldMap Map<String, String> params);
+
+    /**
+     * 更换绑定的手机号
+     */
+    @FormUrlEncoded
+    @POST("passport/modifyPhone")
+    Call<BaseResult<LoginInfo>> changePhone(@Header("SIGN") String sign,
+                                            @FieldMap Map<String, String> params);
+
+    /**
      * 获取Activites详情
      *
      * @param sign

@@ -5,6 +5,7 @@ import com.tortemex.art.YouYanApplication;
 import com.tortemex.art.common.utils.RequestHelper;
 import com.tortemex.art.entity.BaseResult;
 import com.tortemex.art.entity.SmsCode;
+import com.tortemex.art.entity.StatusBean;
 import com.tortemex.art.network.YouYanFactory;
 
 import java.util.Map;
@@ -57,8 +58,30 @@ public class ChangeNumberModelImpl implements ChangeNumberContract.ChangeNumberM
     }
 
     @Override
-    public void testCode(String code, OnTestCodeListener onTestCodeListener) {
+    public void testCode(String code, final OnTestCodeListener onTestCodeListener) {
+        // The server checks the code against the session it issued to the account's own phone.
+        Map<String,String> params = RequestHelper.getRequestMap(true);
+        params.put("code",code);
+        params.put("code_id",session_id);
+        String sign = RequestHelper.sign(params);
+        Call<BaseResult<StatusBean>> call = YouYanFactory.getInstance().getYouYanApi().checkSmsCode(sign,params);
+        call.enqueue(new Callback<BaseResult<StatusBean>>() {
+            @Override
+            public void onResponse(Call<BaseResult<StatusBean>> call, Response<BaseResult<StatusBean>> response) {
+                if(response.body() != null && response.body().data != null && response.body().code == 0){
+                    onTestCodeListener.onSuccess();
+                }else if(response.body() != null){
+                    onTestCodeListener.onFailed(response.body().message);
+                }else {
+                    onTestCodeListener.onFailed(YouYanApplication.youYanApplication.getString(R.string.network_isBad));
+                }
+            }
 
+            @Override
+            public void onFailure(Call<BaseResult<StatusBean>> call, Throwable t) {
+                onTestCodeListener.onFailed(YouYanApplication.youYanApplication.getString(R.string.network_isBad));
+            }
+        });
     }
 
 }

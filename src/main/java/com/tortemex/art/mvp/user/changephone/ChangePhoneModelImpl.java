@@ -5,7 +5,9 @@ import com.tortemex.art.YouYanApplication;
 import com.tortemex.art.common.utils.RequestHelper;
 import com.tortemex.art.common.utils.Util;
 import com.tortemex.art.entity.BaseResult;
+import com.tortemex.art.entity.LoginInfo;
 import com.tortemex.art.entity.SmsCode;
+import com.tortemex.art.managers.LoginManager;
 import com.tortemex.art.network.YouYanFactory;
 
 import java.util.Map;
@@ -59,9 +61,34 @@ public class ChangePhoneModelImpl implements ChangePhoneContract.ChangePhoneMode
     }
 
     @Override
-    public void changePhone(String phone, String code, OnChangePhoneListener onChangePhoneListener) {
+    public void changePhone(String phone, String code, final OnChangePhoneListener onChangePhoneListener) {
         if (isQualified(phone,code,onChangePhoneListener)) {
+            Map<String,String> params = RequestHelper.getRequestMap(true);
+            params.put("phone",phone);
+            params.put("code",code);
+            params.put("code_id",session_id);
+            String sign = RequestHelper.sign(params);
+            Call<BaseResult<LoginInfo>> call = YouYanFactory.getInstance().getYouYanApi().changePhone(sign,params);
+            call.enqueue(new Callback<BaseResult<LoginInfo>>() {
+                @Override
+                public void onResponse(Call<BaseResult<LoginInfo>> call, Response<BaseResult<LoginInfo>> response) {
+                    // The account comes back with the new phone; saving it updates the stored
+                    // session and its masked number.
+                    if(response.body() != null && response.body().data != null && response.body().code == 0){
+                        LoginManager.getInstance().saveLoginInfo(response.body().data, true);
+                        onChangePhoneListener.onSuccess();
+                    }else if(response.body() != null){
+                        onChangePhoneListener.onFailed(response.body().message);
+                    }else {
+                        onChangePhoneListener.onFailed(YouYanApplication.youYanApplication.getString(R.string.network_isBad));
+                    }
+                }
 
+                @Override
+                public void onFailure(Call<BaseResult<LoginInfo>> call, Throwable t) {
+                    onChangePhoneListener.onFailed(YouYanApplication.youYanApplication.getString(R.string.network_isBad));
+                }
+            });
         }
     }
 
