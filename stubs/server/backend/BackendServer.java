@@ -104,6 +104,13 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
+        // Messages and update (issue 12): notices, a comment with its replies, the update's file
+        NotifyApi notify = new NotifyApi(this);
+        routes.put("Notify/getSysNotifyList", notify::sysList);
+        routes.put("Notify/getYouyanNotifyList", notify::youyanList);
+        routes.put("Notify/setRead", notify::setRead);
+        routes.put("feed/getCommentDetail", notify::commentDetail);
+        http.createContext("/files/", notify::file);
     }
 
     public BackendServer start() { http.start(); return this; }
@@ -119,6 +126,11 @@ public class BackendServer {
         String name = "up" + ++uploads;
         images.put(name + ".png", image);
         return img(name);
+    }
+
+    /** The operator's side (issue 12): a system notice to a user, or to everyone with uid "0". */
+    public void sendNotice(String uid, String title, String content, String action, String actionId) {
+        store.notice(uid, Store.SYSTEM, "", action, actionId, title, content, "");
     }
 
     /** Absolute URL of a path on this server. */

@@ -69,6 +69,7 @@ class FeedApi {
         String uid = r.login(), suid = r.need("suid");
         if (store.user(suid) == null) throw new Fail("用户不存在");
         if (suid.equals(uid)) throw new Fail("不能关注自己");
+        if (on && !store.follows(uid, suid)) store.followNotice(uid, suid);
         store.setFollow(uid, suid, on);
         return map("following", store.follows(uid, suid) ? "1" : "0");
     }

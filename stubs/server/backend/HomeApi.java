@@ -35,12 +35,12 @@ class HomeApi {
         return p == null ? null : map("action", p.action, "action_id", p.action_id, "image", server.img(p.image), "count_down", p.count_down);
     }
 
-    /** is_upgrade "1" only when the server's version is newer than the one the app sends. */
+    /** is_upgrade "1" unless the app is newer than the published version; the app compares the two itself. */
     Object version(Req r) {
         int[] mine = parse(store.version.version), theirs = parse(r.need("version"));
         int cmp = 0;
         for (int i = 0; i < 3 && cmp == 0; i++) cmp = Integer.compare(mine[i], theirs[i]);
-        return map("is_upgrade", cmp > 0 ? "1" : "0", "version", store.version.version,
+        return map("is_upgrade", cmp >= 0 ? "1" : "0", "version", store.version.version,
                 "download_url", server.abs(store.version.download_url), "message", store.version.message);
     }
 
@@ -76,8 +76,9 @@ class HomeApi {
         for (Event e : r.page(events(area, true)))
             list.add(map("event_id", e.event_id, "name", e.name, "image", server.img(e.image), "arena_location", e.arena_location,
                     "lon", e.lon, "lat", e.lat, "date_time", store.dateTime(e), "thumbs", new ArrayList<>(), "ticket", ticket(e)));
-        // Notices come with the messages' endpoints; there are none yet, so nothing is unread.
-        return map("selection", list, "sys_count", "0", "youyan_count", "0");
+        String viewer = r.viewer();
+        return map("selection", list, "sys_count", String.valueOf(store.unread(viewer, Store.SYSTEM)),
+                "youyan_count", String.valueOf(store.unread(viewer, Store.YOUYAN)));
     }
 
     /** Life users (with the viewer's follow state and their latest article) and the city's events by start date. */

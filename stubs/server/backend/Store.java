@@ -109,4 +109,57 @@ class Store {
         String s = startDate(e).format(f), t = endDate(e).format(f);
         return s.equals(t) ? s : s + "-" + t;
     }
+
+    // Messages (issue 12): system notices (seeded; uid "0" reaches every user) and youyan notices made by follows and comments.
+    static final String YOUYAN = "1", SYSTEM = "2";
+    static class Notice {
+        String notice_id, uid, type = SYSTEM, from = "", action, action_id, title, content = "", image = "";
+        List<String> name = new ArrayList<>(); int ago; long ctime;
+    }
+    List<Notice> notices;
+    /** "uid>notice_id": the notices each user has read. */
+    transient Set<String> readSet = new LinkedHashSet<>();
+
+    /** Makes a notice for uid (a youyan one names the user it comes from). */
+    Notice notice(String uid, String type, String from, String action, String actionId, String title, String content, String image) {
+        Notice n = new Notice();
+        n.notice_id = String.valueOf(notices.size() + 1);
+        n.uid = uid; n.type = type; n.from = from; n.action = action; n.action_id = actionId;
+        n.title = title; n.content = content; n.image = image; n.ctime = System.currentTimeMillis();
+        notices.add(n);
+        return n;
+    }
+
+    void followNotice(String uid, String suid) { notice(suid, YOUYAN, uid, "8", uid, "关注了你", "", ""); }
+
+    /** A new comment tells the author of the comment it replies to, else the feed's author; no one hears of their own. */
+    void commentNotice(Comment c) {
+        Comment to = find(comments, x -> x.comment_id.equals(c.to_comment_id));
+        Feed f = feed(c.feed_id);
+        String uid = to != null ? to.uid : f.uid;
+        if (!uid.equals(c.uid)) notice(uid, YOUYAN, c.uid, "10", c.comment_id, to != null ? "回复了你" : "评论了你", c.content,
+                f.images.isEmpty() ? "" : f.images.get(0));
+    }
+
+    /** A user's notices of a type, newest first: their own, and for system ones also those to everyone. */
+    List<Notice> notices(String uid, String type) {
+        long now = System.currentTimeMillis();
+        List<Notice> list = new ArrayList<>();
+        for (Notice n : notices) {
+            if (n.ctime == 0) n.ctime = now - n.ago * 60000L;
+            if (n.type.equals(type) && (n.uid.equals(uid) || type.equals(SYSTEM) && n.uid.equals("0"))) list.add(0, n);
+        }
+        list.sort((a, b) -> Long.compare(b.ctime, a.ctime));
+        return list;
+    }
+
+    int unread(String uid, String type) {
+        int count = 0;
+        if (uid != null) for (Notice n : notices(uid, type)) if (!readSet.contains(uid + ">" + n.notice_id)) count++;
+        return count;
+    }
+
+    void read(String uid, String type) {
+        for (Notice n : notices(uid, type)) readSet.add(uid + ">" + n.notice_id);
+    }
 }

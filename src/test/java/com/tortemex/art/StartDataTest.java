@@ -95,7 +95,7 @@ public class StartDataTest {
 
     @Test
     public void updateOfferedOnlyForANewerVersion() {
-        assertEquals(null, check("3.1.0"));
+        assertEquals("updateNoNeed", check("3.1.0"));
         assertEquals("updateIsNeed", check("3.0.9"));
         assertEquals("3.1.0", PreferenceUtil.getString("app_version", ""));
         assertEquals("updateForce", check("2.9.9"));

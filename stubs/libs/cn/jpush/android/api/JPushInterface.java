@@ -1,10 +1,12 @@
-// Stand-in for the JPush SDK (push): no push server; alias and tag operations report success to the app's receiver.
+// Stand-in for the JPush SDK (push): no push server; alias and tag operations report to the app's receiver: success, or 6002 (timed out) with no network.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -40,15 +42,21 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {
-        report(context, "alias", new JPushMessage(sequence, 0, newAlias, null));
+        report(context, "alias", new JPushMessage(sequence, result(context), newAlias, null));
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        report(context, "alias", new JPushMessage(sequence, 0, null, null));
+        report(context, "alias", new JPushMessage(sequence, result(context), null, null));
     }
 
     public static void setTags(Context context, int sequence, Set<String> newTags) {
-        report(context, "tags", new JPushMessage(sequence, 0, null, new LinkedHashSet<>(newTags)));
+        report(context, "tags", new JPushMessage(sequence, result(context), null, new LinkedHashSet<>(newTags)));
+    }
+
+    /** 0, or 6002 (the call timed out) when the device has no connected network. */
+    private static int result(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? 0 : 6002;
     }
 
     public static void clearNotificationById(Context context, int notificationId) {
