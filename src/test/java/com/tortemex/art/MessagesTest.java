@@ -13,6 +13,7 @@ import com.tortemex.art.activity.WebViewCommonActivity;
 import com.tortemex.art.common.utils.PreferenceUtil;
 import com.tortemex.art.entity.MessageSystem;
 import com.tortemex.art.entity.MessageYouyan;
+import com.tortemex.art.managers.LoginManager;
 import com.tortemex.art.mvp.home.HomePageContract.HomePageView;
 import com.tortemex.art.mvp.home.HomePageModelImpl;
 import com.tortemex.art.mvp.home.HomePagePresenterImpl;
@@ -46,6 +47,7 @@ public class MessagesTest {
     @After
     public void tearDown() {
         AppStart.close();
+        LoginManager.getInstance().clearLoginInfo();
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 
 import com.tortemex.art.activity.MainActivity;
 import com.tortemex.art.activity.MessageCommentActivity;
-import com.tortemex.art.activity.SettingActivity;
 import com.tortemex.art.activity.WebViewCommonActivity;
 import com.tortemex.art.common.utils.FileUtil;
 import com.tortemex.art.common.utils.PreferenceUtil;
@@ -60,6 +59,7 @@ public class PushUpdateTest {
     @After
     public void tearDown() {
         AppStart.close();
+        LoginManager.getInstance().clearLoginInfo();
         installed("3.1.0");
         APK.delete();
     }
@@ -108,6 +108,7 @@ public class PushUpdateTest {
         Backend.idleFor(300);
         assertEquals(3, retry.getSetRetryAliasCount());
         assertEquals(3, retry.getRetryTagCount());
+        assertEquals(3, retry.getDeleteRetryAliasCount());
 
         // 网络回来：一次成功即清零
         shadowOf(connectivity).setActiveNetworkInfo(network);
@@ -178,7 +179,6 @@ public class PushUpdateTest {
         installed("3.1.0");
         settings.findViewById(R.id.activity_setting_version_update).performClick();
         Backend.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(settings instanceof SettingActivity);
     }
 
     /** The push service's part: hands a push to the app's receiver, as the manifest registers it. */
