@@ -104,6 +104,24 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
+        // People: profiles, follow lists, favourites, initiated events, profile editing, addresses.
+        UserApi user = new UserApi(this);
+        routes.put("account/getUserProfile", user::profile);
+        routes.put("account/getFeedList", user::feedList);
+        routes.put("account/getInitiatedEventList", user::initiatedList);
+        routes.put("follow/getFollowingList", user::followingList);
+        routes.put("follow/getFollowerList", user::followerList);
+        routes.put("account/getCollection", user::collection);
+        routes.put("account/modifyUserAvatar", user::modifyAvatar);
+        routes.put("account/modifyUserNickname", user::modifyNickname);
+        routes.put("account/modifyUserSex", user::modifySex);
+        routes.put("account/modifyUserIntro", user::modifyIntro);
+        routes.put("event/getAreaList", user::areaList);
+        routes.put("account/getAddressList", user::addressList);
+        routes.put("account/addAddress", user::addAddress);
+        routes.put("account/modifyAddress", user::modifyAddress);
+        routes.put("account/setDefaultAddress", user::setDefaultAddress);
+        routes.put("account/deleteAddress", user::deleteAddress);
     }
 
     public BackendServer start() { http.start(); return this; }

@@ -109,4 +109,11 @@ class Store {
         String s = startDate(e).format(f), t = endDate(e).format(f);
         return s.equals(t) ? s : s + "-" + t;
     }
+
+    // People (issue 8): delivery addresses (is_default "1" on at most one of a user's) and the area tree they name a county of.
+    static class Address { String id, uid, name, phone, area_id, address, is_default; }
+    static class Area { String name; List<Prefecture> city; }
+    static class Prefecture { String name; List<County> county; }
+    static class County { String area_id, name; }
+    String area_version; List<Area> areas; List<Address> addresses = new ArrayList<>();
 }
