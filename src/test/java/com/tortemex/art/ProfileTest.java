@@ -1,17 +1,29 @@
 package com.tortemex.art;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.widget.EditText;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.tortemex.art.activity.CropActivity;
 import com.tortemex.art.activity.DiscoverWeekWelfareActivity;
 import com.tortemex.art.activity.MainActivity;
+import com.tortemex.art.activity.UserAvatarActivity;
 import com.tortemex.art.activity.UserHomepageActivity;
+import com.tortemex.art.activity.UserInfoActivity;
+import com.tortemex.art.activity.UserNickNameActivity;
+import com.tortemex.art.activity.UserSexActivity;
+import com.tortemex.art.activity.UserSignActivity;
 import com.tortemex.art.activity.WebViewCommonActivity;
 import com.tortemex.art.entity.CollectionActivites;
+import com.tortemex.art.entity.LoginInfo;
 import com.tortemex.art.entity.activites.Feed;
 import com.tortemex.art.managers.LoginManager;
 
@@ -22,7 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,8 +86,117 @@ public class ProfileTest {
         AppStart.run(1000);
     }
 
+    /** Mine, my home page (loaded), then its edit button: my profile page. */
+    private static UserInfoActivity info(MainActivity main, String uname) {
+        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
+        Backend.await(() -> Backend.shows(home, uname));
+        return (UserInfoActivity) tap(home, R.id.activity_title_common_right_imagefl);
+    }
+
+    /** Taps the title's save; the screen closes with its result, which goes back to the one that asked. */
+    private static void save(Activity parent, Activity child) {
+        child.findViewById(R.id.activity_title_common_right_tv).performClick();
+        Backend.await(child::isFinishing);
+        back(parent, child);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as Android does. */
+    private static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A request as another device of that user sends it: data the test makes or puts back. */
+    private static void post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        StringBuilder body = new StringBuilder();
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            body.append(body.length() == 0 ? "" : "&").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(answer, answer.startsWith("{\"code\":0"));
+        }
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editMyNicknameSexAndSignature() throws IOException {
+        MainActivity main = mine("4", "阿木");
+        UserInfoActivity info = info(main, "阿木");
+        try {
+            assertEquals("男", text(info, R.id.activity_user_info_sex_tv));
+            UserNickNameActivity nick = (UserNickNameActivity) tap(info, R.id.activity_user_info_nickname_rl);
+            ((EditText) nick.findViewById(R.id.activity_user_nickname_et)).setText("阿木木");
+            save(info, nick);
+            UserSexActivity sex = (UserSexActivity) tap(info, R.id.activity_user_info_sex_rl);
+            sex.findViewById(R.id.activity_user_sex_secrecy).performClick();
+            Backend.await(sex::isFinishing);
+            back(info, sex);
+            UserSignActivity sign = (UserSignActivity) tap(info, R.id.activity_user_info_sign_rl);
+            ((EditText) sign.findViewById(R.id.activity_user_sign_et)).setText("周末开木工课");
+            save(info, sign);
+
+            assertEquals("阿木木", text(info, R.id.activity_user_info_nickname_tv));
+            assertEquals("保密", text(info, R.id.activity_user_info_sex_tv));
+            assertEquals("周末开木工课", text(info, R.id.activity_user_info_sign_tv));
+            LoginInfo session = LoginManager.getInstance().getLoginInfo();
+            assertEquals("阿木木 -1 周末开木工课", session.uname + " " + session.sex + " " + session.intro);
+            AppStart.run(100);
+            assertEquals("阿木木", text(main, R.id.fragment_mine_userinfo_login_name));
+            // 别人看到的主页也是改过的
+            Backend.login("1", "小盐");
+            UserHomepageActivity other = (UserHomepageActivity) AppStart.open(new Intent(main, UserHomepageActivity.class).putExtra(UserHomepageActivity.USER_UID, "4"));
+            Backend.await(() -> Backend.shows(other, "阿木木") && Backend.shows(other, "周末开木工课"));
+        } finally {
+            post("account/modifyUserNickname", "uid=4&nickname=阿木");
+            post("account/modifyUserSex", "uid=4&sex=1");
+            post("account/modifyUserIntro", "uid=4&intro=木工十年");
+        }
+    }
+
+    @Test
+    public void changeMyAvatarThroughTheAlbumAndTheCrop() throws IOException {
+        MainActivity main = mine("4", "阿木");
+        UserInfoActivity info = info(main, "阿木");
+        UserAvatarActivity avatar = (UserAvatarActivity) tap(info, R.id.activity_user_info_head_rl);
+        avatar.findViewById(R.id.activity_title_common_right_tv).performClick();
+        back(info, avatar);
+        Intent album = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        // 相册里选中一张 300x200 的照片：左半红，右半蓝
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFFF0000);
+        Canvas right = new Canvas(photo);
+        right.clipRect(150, 0, 300, 200);
+        right.drawColor(0xFF0000FF);
+        File file = new File(info.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        CropActivity crop = (CropActivity) Backend.next(info);
+        AppStart.run(100);
+        crop.findViewById(R.id.activity_title_common_right_tv).performClick();
+        back(info, crop);
+        Backend.await(() -> LoginManager.getInstance().getLoginInfo().avatar_url.original != null);
+        String url = LoginManager.getInstance().getLoginInfo().avatar_url.middle;
+        assertTrue(url.startsWith(Backend.start().root() + "/img/up"));
+        // 服务端存下的是裁出来的正方形：照片中间那块，左红右蓝
+        BufferedImage saved = ImageIO.read(new URL(url));
+        assertEquals(saved.getWidth(), saved.getHeight());
+        assertTrue(saved.getWidth() > 100);
+        Color left = new Color(saved.getRGB(10, saved.getHeight() / 2)), rightSide = new Color(saved.getRGB(saved.getWidth() - 10, saved.getHeight() / 2));
+        assertTrue(left.getRed() > 200 && left.getBlue() < 60);
+        assertTrue(rightSide.getBlue() > 200 && rightSide.getRed() < 60);
     }
 
     @Test
