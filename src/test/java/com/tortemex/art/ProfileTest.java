@@ -14,8 +14,12 @@ import android.widget.TextView;
 
 import com.tortemex.art.activity.CropActivity;
 import com.tortemex.art.activity.DiscoverWeekWelfareActivity;
+import com.tortemex.art.activity.FollowActivity;
 import com.tortemex.art.activity.MainActivity;
+import com.tortemex.art.activity.UserAddressActivity;
+import com.tortemex.art.activity.UserAddressEditActivity;
 import com.tortemex.art.activity.UserAvatarActivity;
+import com.tortemex.art.activity.UserCollectionActivity;
 import com.tortemex.art.activity.UserHomepageActivity;
 import com.tortemex.art.activity.UserInfoActivity;
 import com.tortemex.art.activity.UserNickNameActivity;
@@ -23,7 +27,11 @@ import com.tortemex.art.activity.UserSexActivity;
 import com.tortemex.art.activity.UserSignActivity;
 import com.tortemex.art.activity.WebViewCommonActivity;
 import com.tortemex.art.entity.CollectionActivites;
+import com.tortemex.art.common.utils.GsonUtil;
+import com.tortemex.art.common.utils.PreferenceUtil;
+import com.tortemex.art.entity.Follow;
 import com.tortemex.art.entity.LoginInfo;
+import com.tortemex.art.entity.UserArea;
 import com.tortemex.art.entity.activites.Feed;
 import com.tortemex.art.managers.LoginManager;
 
@@ -31,8 +39,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -86,6 +98,13 @@ public class ProfileTest {
         AppStart.run(1000);
     }
 
+    /** A count on my home page, opened from Mine: the stand-in's, also kept in the session that Mine shows. */
+    private static String myCount(MainActivity main, int id) {
+        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
+        Backend.await(() -> !text(home, R.id.user_headview_user_name).isEmpty());
+        return text(home, id);
+    }
+
     /** Mine, my home page (loaded), then its edit button: my profile page. */
     private static UserInfoActivity info(MainActivity main, String uname) {
         UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
@@ -98,6 +117,54 @@ public class ProfileTest {
         child.findViewById(R.id.activity_title_common_right_tv).performClick();
         Backend.await(child::isFinishing);
         back(parent, child);
+    }
+
+    /** The row at a position of a list on the screen, laid out. */
+    private static View row(Activity activity, int position) {
+        AppStart.run(50);
+        RecyclerView rv = activity.findViewById(R.id.activity_user_address_rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The add button, the form, the area picker, save. */
+    private static void addAddress(UserAddressActivity list, String name, String phone, String street, String... area) {
+        UserAddressEditActivity edit = (UserAddressEditActivity) tap(list, R.id.activity_user_address_add_address);
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_name_et)).setText(name);
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_phone_et)).setText(phone);
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_address_et)).setText(street);
+        pickArea(edit, area);
+        save(list, edit);
+    }
+
+    /** Opens the area picker (at the area picked before, if any) and taps its province tab, a province, a city and a county. */
+    private static void pickArea(UserAddressEditActivity edit, String... names) {
+        edit.findViewById(R.id.activity_useraddress_edit_city_rl).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Backend.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        View picker = app.getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.pop_address_choose_province).performClick();
+        RecyclerView rv = picker.findViewById(R.id.pop_address_rv);
+        for (String name : names) {
+            AppStart.run(50);
+            View hit = null;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (name.equals(text(rv.getChildAt(i), R.id.item_pop_address_tv))) hit = rv.getChildAt(i);
+            }
+            hit.performClick();
+        }
+        assertEquals(String.join("", names), text(edit, R.id.activity_useraddress_edit_city_tv));
+    }
+
+    /** The row's delete, then the dialog's. */
+    private static void delete(UserAddressActivity list, int position) {
+        row(list, position).findViewById(R.id.item_my_address_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_address_delete).performClick();
+        Backend.await(() -> "地址已删除".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Hands a finished screen's result back to the screen that started it, as Android does. */
@@ -197,6 +264,89 @@ public class ProfileTest {
         Color left = new Color(saved.getRGB(10, saved.getHeight() / 2)), rightSide = new Color(saved.getRGB(saved.getWidth() - 10, saved.getHeight() / 2));
         assertTrue(left.getRed() > 200 && left.getBlue() < 60);
         assertTrue(rightSide.getBlue() > 200 && rightSide.getRed() < 60);
+    }
+
+    @Test
+    public void addTwoAddressesWithTheAreaPickerAndEditOne() {
+        MainActivity main = mine("5", "Kiki");
+        UserAddressActivity list = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
+        addAddress(list, "王五", "13800000005", "体育西路1号", "广东省", "广州市", "天河区");
+        // 地区树按版本缓存在 address_list，第二次选地区时版本相同，用的是缓存
+        assertEquals("1.0.0", GsonUtil.fromJson(PreferenceUtil.getString("address_list", ""), UserArea.class).version);
+        addAddress(list, "李四", "13900000004", "酒仙桥路4号", "北京市", "北京市", "朝阳区");
+        assertEquals("广州市广东省天河区体育西路1号", text(row(list, 0), R.id.item_my_address_address));
+        assertEquals("默认地址", text(row(list, 0), R.id.item_my_address_isdefultadd_tv));
+        assertEquals("设为默认", text(row(list, 1), R.id.item_my_address_isdefultadd_tv));
+
+        row(list, 1).findViewById(R.id.item_my_address_edit).performClick();
+        UserAddressEditActivity edit = (UserAddressEditActivity) Backend.next(list);
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_address_et)).setText("酒仙桥路2号");
+        pickArea(edit, "上海市", "上海市", "徐汇区");
+        save(list, edit);
+        assertEquals("上海市上海市徐汇区酒仙桥路2号", text(row(list, 1), R.id.item_my_address_address));
+
+        UserAddressActivity again = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
+        AppStart.run(300);
+        assertEquals("李四", text(row(again, 1), R.id.item_my_address_name));
+        assertEquals("上海市上海市徐汇区酒仙桥路2号", text(row(again, 1), R.id.item_my_address_address));
+        delete(again, 1);
+        delete(again, 0);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.activity_user_address_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followAFollowerBackFromMyFollowersThenUnfollow() throws IOException {
+        post("follow/doFollow", "uid=5&suid=4");
+        try {
+            MainActivity main = mine("4", "阿木");
+            int myFollows = Integer.parseInt(myCount(main, R.id.user_headview_user_follows));
+            FollowActivity fans = (FollowActivity) tap(main, R.id.fragment_mine_userinfo_followers_info);
+            assertEquals("5", ((Follow) Backend.list(fans, R.id.activity_follow_rv).get(0)).fid);
+            RecyclerView rv = fans.findViewById(R.id.activity_follow_rv);
+            AppStart.run(50);
+            rv.getChildAt(0).findViewById(R.id.activity_activites_partener_click_ll).performClick();
+            UserHomepageActivity kiki = (UserHomepageActivity) Backend.next(fans);
+            Backend.await(() -> Backend.shows(kiki, "Kiki"));
+            int kikiFans = Integer.parseInt(text(kiki, R.id.user_headview_user_follower));
+            assertEquals("关注", text(kiki, R.id.user_headview_user_btnfollow_tv));
+
+            kiki.findViewById(R.id.user_headview_user_btnfollow_rl).performClick();
+            Backend.await(() -> "已关注".equals(text(kiki, R.id.user_headview_user_btnfollow_tv)));
+            assertEquals(kikiFans + 1, Integer.parseInt(text(kiki, R.id.user_headview_user_follower)));
+            FollowActivity following = (FollowActivity) tap(main, R.id.fragment_mine_userinfo_follows_info);
+            assertEquals("5", ((Follow) Backend.list(following, R.id.activity_follow_rv).get(0)).fid);
+            assertEquals(String.valueOf(myFollows + 1), myCount(main, R.id.user_headview_user_follows));
+            assertEquals(String.valueOf(myFollows + 1), text(main, R.id.fragment_mine_userinfo_login_follows));
+
+            kiki.findViewById(R.id.user_headview_user_btnfollow_rl).performClick();
+            Backend.await(() -> "关注".equals(text(kiki, R.id.user_headview_user_btnfollow_tv)));
+            assertEquals(kikiFans, Integer.parseInt(text(kiki, R.id.user_headview_user_follower)));
+            assertEquals(String.valueOf(myFollows), myCount(main, R.id.user_headview_user_follows));
+        } finally {
+            post("follow/unFollow", "uid=5&suid=4");
+        }
+    }
+
+    @Test
+    public void myFavouritesListCollectedEventsPagedAndPosts() throws IOException {
+        for (int id = 1; id <= 11; id++) post("feed/addCollection", "uid=5&type=event&sid=" + id);
+        post("feed/addCollection", "uid=5&type=feed&sid=6");
+        try {
+            MainActivity main = mine("5", "Kiki");
+            UserCollectionActivity favourites = (UserCollectionActivity) tap(main, R.id.fragment_mine_userinfo_favorite);
+            List<?> events = Backend.list(favourites, R.id.fragment_my_collection_activites_rv);
+            assertEquals(10, events.size());
+            assertEquals("11", ((CollectionActivites) events.get(0)).event_id);
+            scrollToEnd(favourites.findViewById(R.id.fragment_my_collection_activites_rv));
+            Backend.await(() -> Backend.list(favourites, R.id.fragment_my_collection_activites_rv).size() == 11);
+            assertEquals("1", ((CollectionActivites) events.get(10)).event_id);
+            List<?> posts = Backend.list(favourites, R.id.fragment_my_collection_salt_rv);
+            assertEquals(1, posts.size());
+            assertEquals("木工十年", ((Feed) posts.get(0)).feed_title);
+        } finally {
+            for (int id = 1; id <= 11; id++) post("feed/channelCollection", "uid=5&type=event&sid=" + id);
+            post("feed/channelCollection", "uid=5&type=feed&sid=6");
+        }
     }
 
     @Test
