@@ -32,6 +32,7 @@ import com.tortemex.art.common.utils.PreferenceUtil;
 import com.tortemex.art.entity.Follow;
 import com.tortemex.art.entity.LoginInfo;
 import com.tortemex.art.entity.UserArea;
+import com.tortemex.art.entity.activites.Address;
 import com.tortemex.art.entity.activites.Feed;
 import com.tortemex.art.managers.LoginManager;
 
@@ -60,6 +61,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +130,15 @@ public class ProfileTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Each address on the list: its name and is_default. */
+    private static String defaults(UserAddressActivity list) {
+        StringBuilder s = new StringBuilder();
+        for (Object o : Backend.list(list, R.id.activity_user_address_rv)) {
+            s.append(s.length() == 0 ? "" : " ").append(((Address) o).name).append(((Address) o).is_default);
+        }
+        return s.toString();
     }
 
     /** The add button, the form, the area picker, save. */
@@ -350,6 +361,43 @@ public class ProfileTest {
     }
 
     @Test
+    public void nicknameEmptyOrUnchangedIsRefusedHereATakenOneByTheStandIn() {
+        MainActivity main = mine("4", "阿木");
+        UserNickNameActivity nick = (UserNickNameActivity) tap(info(main, "阿木"), R.id.activity_user_info_nickname_rl);
+        EditText name = nick.findViewById(R.id.activity_user_nickname_et);
+        name.setText("  ");
+        nick.findViewById(R.id.activity_title_common_right_tv).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("阿木");
+        nick.findViewById(R.id.activity_title_common_right_tv).performClick();
+        assertEquals("新昵称不能与原昵称相同", ShadowToast.getTextOfLatestToast());
+        name.setText("林小画");
+        nick.findViewById(R.id.activity_title_common_right_tv).performClick();
+        Backend.await(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(nick.isFinishing());
+        assertEquals("阿木", LoginManager.getInstance().getLoginInfo().uname);
+    }
+
+    @Test
+    public void oneDefaultAddressAtMostAndDeletingItMakesTheNextOneDefault() throws IOException {
+        post("account/addAddress", "uid=5&name=甲&phone=13800000001&area_id=110101&address=一号");
+        post("account/addAddress", "uid=5&name=乙&phone=13800000002&area_id=310104&address=二号");
+        MainActivity main = mine("5", "Kiki");
+        UserAddressActivity list = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
+        assertEquals("甲1 乙0", defaults(list));
+        row(list, 1).findViewById(R.id.item_my_address_isdefultadd_ll).performClick();
+        Backend.await(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("甲0 乙1", defaults(list));
+        UserAddressActivity again = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
+        assertEquals("乙1 甲0", defaults(again));
+        delete(again, 0);
+        assertEquals("甲1", defaults(again));
+        UserAddressActivity last = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
+        assertEquals("甲1", defaults(last));
+        delete(last, 0);
+    }
+
+    @Test
     public void myHomePageShowsMyPostsAndInitiatedEventsPaged() {
         MainActivity main = mine("2", "城市艺术空间");
         UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
@@ -366,6 +414,13 @@ public class ProfileTest {
         scrollToEnd(rv);
         Backend.await(() -> Backend.list(events, R.id.activity_discover_weekwelfare_rv).size() == 14);
         assertEquals("1", ((CollectionActivites) Backend.list(events, R.id.activity_discover_weekwelfare_rv).get(13)).event_id);
+
+        // “我发布的”（第 7 页）：同一个主页，直接停在盐选标题（第 4 个头）
+        UserHomepageActivity posts = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo_salt_info);
+        Backend.list(posts, R.id.activity_user_homepage_rv);
+        AppStart.run(100);
+        RecyclerView list = posts.findViewById(R.id.activity_user_homepage_rv);
+        assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
