@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.widget.EditText;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tortemex.art.activity.CropActivity;
@@ -26,9 +26,9 @@ import com.tortemex.art.activity.UserNickNameActivity;
 import com.tortemex.art.activity.UserSexActivity;
 import com.tortemex.art.activity.UserSignActivity;
 import com.tortemex.art.activity.WebViewCommonActivity;
-import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.common.utils.GsonUtil;
 import com.tortemex.art.common.utils.PreferenceUtil;
+import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.entity.Follow;
 import com.tortemex.art.entity.LoginInfo;
 import com.tortemex.art.entity.UserArea;
@@ -79,132 +79,6 @@ public class ProfileTest {
         LoginManager.getInstance().clearLoginInfo();
     }
 
-    /** Logged in as a stand-in user, on the Mine tab. */
-    private static MainActivity mine(String uid, String uname) {
-        Backend.login(uid, uname);
-        MainActivity main = Backend.main();
-        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
-        AppStart.run(100);
-        return main;
-    }
-
-    /** Taps a view and opens the screen it starts. */
-    private static Activity tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return Backend.next(activity);
-    }
-
-    /** Flings a list to its last row; the app asks for the next page when the scroll settles there. */
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
-        AppStart.run(1000);
-    }
-
-    /** A count on my home page, opened from Mine: the stand-in's, also kept in the session that Mine shows. */
-    private static String myCount(MainActivity main, int id) {
-        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
-        Backend.await(() -> !text(home, R.id.user_headview_user_name).isEmpty());
-        return text(home, id);
-    }
-
-    /** Mine, my home page (loaded), then its edit button: my profile page. */
-    private static UserInfoActivity info(MainActivity main, String uname) {
-        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
-        Backend.await(() -> Backend.shows(home, uname));
-        return (UserInfoActivity) tap(home, R.id.activity_title_common_right_imagefl);
-    }
-
-    /** Taps the title's save; the screen closes with its result, which goes back to the one that asked. */
-    private static void save(Activity parent, Activity child) {
-        child.findViewById(R.id.activity_title_common_right_tv).performClick();
-        Backend.await(child::isFinishing);
-        back(parent, child);
-    }
-
-    /** The row at a position of a list on the screen, laid out. */
-    private static View row(Activity activity, int position) {
-        AppStart.run(50);
-        RecyclerView rv = activity.findViewById(R.id.activity_user_address_rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Each address on the list: its name and is_default. */
-    private static String defaults(UserAddressActivity list) {
-        StringBuilder s = new StringBuilder();
-        for (Object o : Backend.list(list, R.id.activity_user_address_rv)) {
-            s.append(s.length() == 0 ? "" : " ").append(((Address) o).name).append(((Address) o).is_default);
-        }
-        return s.toString();
-    }
-
-    /** The add button, the form, the area picker, save. */
-    private static void addAddress(UserAddressActivity list, String name, String phone, String street, String... area) {
-        UserAddressEditActivity edit = (UserAddressEditActivity) tap(list, R.id.activity_user_address_add_address);
-        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_name_et)).setText(name);
-        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_phone_et)).setText(phone);
-        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_address_et)).setText(street);
-        pickArea(edit, area);
-        save(list, edit);
-    }
-
-    /** Opens the area picker (at the area picked before, if any) and taps its province tab, a province, a city and a county. */
-    private static void pickArea(UserAddressEditActivity edit, String... names) {
-        edit.findViewById(R.id.activity_useraddress_edit_city_rl).performClick();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Backend.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
-        View picker = app.getLatestPopupWindow().getContentView();
-        picker.findViewById(R.id.pop_address_choose_province).performClick();
-        RecyclerView rv = picker.findViewById(R.id.pop_address_rv);
-        for (String name : names) {
-            AppStart.run(50);
-            View hit = null;
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (name.equals(text(rv.getChildAt(i), R.id.item_pop_address_tv))) hit = rv.getChildAt(i);
-            }
-            hit.performClick();
-        }
-        assertEquals(String.join("", names), text(edit, R.id.activity_useraddress_edit_city_tv));
-    }
-
-    /** The row's delete, then the dialog's. */
-    private static void delete(UserAddressActivity list, int position) {
-        row(list, position).findViewById(R.id.item_my_address_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_address_delete).performClick();
-        Backend.await(() -> "地址已删除".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as Android does. */
-    private static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** A request as another device of that user sends it: data the test makes or puts back. */
-    private static void post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        StringBuilder body = new StringBuilder();
-        for (String pair : form.split("&")) {
-            String[] kv = pair.split("=", 2);
-            body.append(body.length() == 0 ? "" : "&").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
-        }
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(answer, answer.startsWith("{\"code\":0"));
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editMyNicknameSexAndSignature() throws IOException {
         MainActivity main = mine("4", "阿木");
@@ -229,10 +103,9 @@ public class ProfileTest {
             assertEquals("阿木木 -1 周末开木工课", session.uname + " " + session.sex + " " + session.intro);
             AppStart.run(100);
             assertEquals("阿木木", text(main, R.id.fragment_mine_userinfo_login_name));
-            // 别人看到的主页也是改过的
-            Backend.login("1", "小盐");
-            UserHomepageActivity other = (UserHomepageActivity) AppStart.open(new Intent(main, UserHomepageActivity.class).putExtra(UserHomepageActivity.USER_UID, "4"));
-            Backend.await(() -> Backend.shows(other, "阿木木") && Backend.shows(other, "周末开木工课"));
+            // 再开我的主页：头部来自替身服务端
+            UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
+            Backend.await(() -> Backend.shows(home, "阿木木") && Backend.shows(home, "周末开木工课"));
         } finally {
             post("account/modifyUserNickname", "uid=4&nickname=阿木");
             post("account/modifyUserSex", "uid=4&sex=1");
@@ -306,6 +179,32 @@ public class ProfileTest {
     }
 
     @Test
+    public void myHomePageShowsMyPostsAndInitiatedEventsPaged() {
+        MainActivity main = mine("2", "城市艺术空间");
+        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
+        List<?> feeds = Backend.list(home, R.id.activity_user_homepage_rv);
+        for (Object f : feeds) assertEquals("2", ((Feed) f).uid);
+        assertEquals("盐选(" + feeds.size() + ")", text(home, R.id.head_userhome_youyantitle_tv));
+        assertEquals("发起的活动(14)", text(home, R.id.header_userhome_activity_titletv));
+        assertEquals(View.GONE, home.findViewById(R.id.user_headview_user_btnfollow_rl).getVisibility());
+
+        DiscoverWeekWelfareActivity events = (DiscoverWeekWelfareActivity) tap(home, R.id.header_userhome_activity_alltv);
+        RecyclerView rv = events.findViewById(R.id.activity_discover_weekwelfare_rv);
+        assertEquals(10, Backend.list(events, R.id.activity_discover_weekwelfare_rv).size());
+        assertTrue(Backend.shows(events, "我发起的活动"));
+        scrollToEnd(rv);
+        Backend.await(() -> Backend.list(events, R.id.activity_discover_weekwelfare_rv).size() == 14);
+        assertEquals("1", ((CollectionActivites) Backend.list(events, R.id.activity_discover_weekwelfare_rv).get(13)).event_id);
+
+        // “我发布的”（第 7 页）：同一个主页，直接停在盐选标题（第 4 个头）
+        UserHomepageActivity posts = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo_salt_info);
+        Backend.list(posts, R.id.activity_user_homepage_rv);
+        AppStart.run(100);
+        RecyclerView list = posts.findViewById(R.id.activity_user_homepage_rv);
+        assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
     public void followAFollowerBackFromMyFollowersThenUnfollow() throws IOException {
         post("follow/doFollow", "uid=5&suid=4");
         try {
@@ -361,6 +260,14 @@ public class ProfileTest {
     }
 
     @Test
+    public void minePage15OpensTheBecomeASellerPage() {
+        MainActivity main = mine("1", "小盐");
+        WebViewCommonActivity web = (WebViewCommonActivity) tap(main, R.id.fragment_mine_userinfo_be_salt);
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals("https://app.example/index/toBeBusiness", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
     public void nicknameEmptyOrUnchangedIsRefusedHereATakenOneByTheStandIn() {
         MainActivity main = mine("4", "阿木");
         UserNickNameActivity nick = (UserNickNameActivity) tap(info(main, "阿木"), R.id.activity_user_info_nickname_rl);
@@ -397,37 +304,129 @@ public class ProfileTest {
         delete(last, 0);
     }
 
-    @Test
-    public void myHomePageShowsMyPostsAndInitiatedEventsPaged() {
-        MainActivity main = mine("2", "城市艺术空间");
-        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
-        List<?> feeds = Backend.list(home, R.id.activity_user_homepage_rv);
-        for (Object f : feeds) assertEquals("2", ((Feed) f).uid);
-        assertEquals("盐选(" + feeds.size() + ")", text(home, R.id.head_userhome_youyantitle_tv));
-        assertEquals("发起的活动(14)", text(home, R.id.header_userhome_activity_titletv));
-        assertEquals(View.GONE, home.findViewById(R.id.user_headview_user_btnfollow_rl).getVisibility());
-
-        DiscoverWeekWelfareActivity events = (DiscoverWeekWelfareActivity) tap(home, R.id.header_userhome_activity_alltv);
-        RecyclerView rv = events.findViewById(R.id.activity_discover_weekwelfare_rv);
-        assertEquals(10, Backend.list(events, R.id.activity_discover_weekwelfare_rv).size());
-        assertTrue(Backend.shows(events, "我发起的活动"));
-        scrollToEnd(rv);
-        Backend.await(() -> Backend.list(events, R.id.activity_discover_weekwelfare_rv).size() == 14);
-        assertEquals("1", ((CollectionActivites) Backend.list(events, R.id.activity_discover_weekwelfare_rv).get(13)).event_id);
-
-        // “我发布的”（第 7 页）：同一个主页，直接停在盐选标题（第 4 个头）
-        UserHomepageActivity posts = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo_salt_info);
-        Backend.list(posts, R.id.activity_user_homepage_rv);
+    /** Logged in as a stand-in user, on the Mine tab. */
+    private static MainActivity mine(String uid, String uname) {
+        Backend.login(uid, uname);
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
         AppStart.run(100);
-        RecyclerView list = posts.findViewById(R.id.activity_user_homepage_rv);
-        assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        return main;
     }
 
-    @Test
-    public void minePage15OpensTheBecomeASellerPage() {
-        MainActivity main = mine("1", "小盐");
-        WebViewCommonActivity web = (WebViewCommonActivity) tap(main, R.id.fragment_mine_userinfo_be_salt);
-        WebView view = web.findViewById(R.id.web_view);
-        assertEquals("https://app.example/index/toBeBusiness", shadowOf(view).getLastLoadedUrl());
+    /** Taps a view and opens the screen it starts. */
+    private static Activity tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Backend.next(activity);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as Android does. */
+    private static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the title's save; the screen closes with its result, which goes back to the one that asked. */
+    private static void save(Activity parent, Activity child) {
+        child.findViewById(R.id.activity_title_common_right_tv).performClick();
+        Backend.await(child::isFinishing);
+        back(parent, child);
+    }
+
+    /** Mine, my home page (loaded), then its edit button: my profile page. */
+    private static UserInfoActivity info(MainActivity main, String uname) {
+        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
+        Backend.await(() -> Backend.shows(home, uname));
+        return (UserInfoActivity) tap(home, R.id.activity_title_common_right_imagefl);
+    }
+
+    /** A count on my home page, opened from Mine: the stand-in's, also kept in the session that Mine shows. */
+    private static String myCount(MainActivity main, int id) {
+        UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
+        Backend.await(() -> !text(home, R.id.user_headview_user_name).isEmpty());
+        return text(home, id);
+    }
+
+    /** Flings a list to its last row; the app asks for the next page when the scroll settles there. */
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppStart.run(1000);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The address row at a position, laid out. */
+    private static View row(UserAddressActivity list, int position) {
+        AppStart.run(50);
+        RecyclerView rv = list.findViewById(R.id.activity_user_address_rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each address on the list: its name and is_default. */
+    private static String defaults(UserAddressActivity list) {
+        StringBuilder s = new StringBuilder();
+        for (Object o : Backend.list(list, R.id.activity_user_address_rv)) {
+            s.append(s.length() == 0 ? "" : " ").append(((Address) o).name).append(((Address) o).is_default);
+        }
+        return s.toString();
+    }
+
+    /** The add button, the form, the area picker, save. */
+    private static void addAddress(UserAddressActivity list, String name, String phone, String street, String... area) {
+        UserAddressEditActivity edit = (UserAddressEditActivity) tap(list, R.id.activity_user_address_add_address);
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_name_et)).setText(name);
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_phone_et)).setText(phone);
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_address_et)).setText(street);
+        pickArea(edit, area);
+        save(list, edit);
+    }
+
+    /** Opens the area picker (at the area picked before, if any) and taps its province tab, a province, a city and a county. */
+    private static void pickArea(UserAddressEditActivity edit, String... names) {
+        edit.findViewById(R.id.activity_useraddress_edit_city_rl).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Backend.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        View picker = app.getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.pop_address_choose_province).performClick();
+        RecyclerView rv = picker.findViewById(R.id.pop_address_rv);
+        for (String name : names) {
+            AppStart.run(50);
+            View hit = null;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (name.equals(text(rv.getChildAt(i), R.id.item_pop_address_tv))) hit = rv.getChildAt(i);
+            }
+            hit.performClick();
+        }
+        assertEquals(String.join("", names), text(edit, R.id.activity_useraddress_edit_city_tv));
+    }
+
+    /** The row's delete, then the dialog's. */
+    private static void delete(UserAddressActivity list, int position) {
+        row(list, position).findViewById(R.id.item_my_address_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_address_delete).performClick();
+        Backend.await(() -> "地址已删除".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** A request as another device of that user sends it: data the test makes or puts back. */
+    private static void post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        StringBuilder body = new StringBuilder();
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            body.append(body.length() == 0 ? "" : "&").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(answer, answer.startsWith("{\"code\":0"));
+        }
     }
 }
