@@ -168,11 +168,16 @@ public class ProfileTest {
         pickArea(edit, "上海市", "上海市", "徐汇区");
         save(list, edit);
         assertEquals("上海市上海市徐汇区酒仙桥路2号", text(row(list, 1), R.id.item_my_address_address));
+        // 再编辑一次，只改门牌：地区还是刚选的徐汇区
+        row(list, 1).findViewById(R.id.item_my_address_edit).performClick();
+        UserAddressEditActivity street = (UserAddressEditActivity) Backend.next(list);
+        ((EditText) street.findViewById(R.id.activity_useraddress_edit_address_et)).setText("漕溪北路3号");
+        save(list, street);
 
         UserAddressActivity again = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
         AppStart.run(300);
         assertEquals("李四", text(row(again, 1), R.id.item_my_address_name));
-        assertEquals("上海市上海市徐汇区酒仙桥路2号", text(row(again, 1), R.id.item_my_address_address));
+        assertEquals("上海市上海市徐汇区漕溪北路3号", text(row(again, 1), R.id.item_my_address_address));
         delete(again, 1);
         delete(again, 0);
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.activity_user_address_rv)).getAdapter().getItemCount());

@@ -121,8 +121,8 @@ public class UserAddressActivity extends BaseSocialActivty implements ActivityLi
             // match the starter calls.
             if (requestCode == 18) {
 
-                // The six shown fields are copied into the existing list entry in place, so its id
-                // and is_default stay as they were.
+                // The six shown fields and the area_id they name are copied into the existing list
+                // entry in place, so its id and is_default stay as they were.
                 Address address = data.getExtras().getParcelable("address_edit_address");
                 Address addressInit = (Address) userAddressAdapter.getList().get(editPosition);
                 if (address != null) {
@@ -132,6 +132,7 @@ public class UserAddressActivity extends BaseSocialActivty implements ActivityLi
                     addressInit.province = address.province;
                     addressInit.county = address.county;
                     addressInit.address = address.address;
+                    addressInit.area_id = address.area_id;
 
                     userAddressAdapter.notifyDataSetChanged();
                 }
