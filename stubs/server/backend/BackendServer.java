@@ -104,6 +104,27 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
+        // Posts (issue 11): a post, its comments and likes, publishing, topics; the H5 pages of posts and topics
+        PostApi post = new PostApi(this);
+        routes.put("feed/getFeedDetail", post::detail);
+        routes.put("feed/getCommentUserList", post::comments);
+        routes.put("feed/addComment", post::addComment);
+        routes.put("feed/deleteComment", post::deleteComment);
+        routes.put("feed/addDig", post::addDig);
+        routes.put("feed/cancelDig", post::cancelDig);
+        routes.put("feed/addFeedCount", post::addFeedCount);
+        routes.put("feed/removeFeed", post::removeFeed);
+        routes.put("feed/addPostFeed", post::addPostFeed);
+        routes.put("feed/addArticleFeed", post::addArticleFeed);
+        routes.put("feed/uploadArticleImage", post::uploadArticleImage);
+        routes.put("topic/getFeedList", post::topicFeeds);
+        routes.put("feed/topicSearchByName", post::topicSearch);
+        for (String page : new String[]{"/h5/feed", "/h5/topic"}) {
+            http.createContext(page, ex -> {
+                String html = post.h5(ex.getRequestURI().getPath(), request(ex));
+                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8));
+            });
+        }
     }
 
     public BackendServer start() { http.start(); return this; }

@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class FeedApi {
-    private static final Pattern TOPIC = Pattern.compile("#([^#\\s]+)#");
+    static final Pattern TOPIC = Pattern.compile("#([^#\\s]+)#");
     private final BackendServer server;
     private final Store store;
 

@@ -109,4 +109,20 @@ class Store {
         String s = startDate(e).format(f), t = endDate(e).format(f);
         return s.equals(t) ? s : s + "-" + t;
     }
+
+    // Posts (issue 11): ids of new feeds, comments and topics; the blocks of the articles published here, by feed id.
+    static class Block { String type, content, info; }
+    transient int postIds = 1000;
+    transient java.util.Map<String, List<Block>> articles = new java.util.HashMap<>();
+    String nextId() { return String.valueOf(++postIds); }
+    Comment comment(String id) { return id == null ? null : find(comments, c -> c.comment_id.equals(id)); }
+    /** The topic of this name; a new one (not recommended) when there is none. */
+    Topic topicOrNew(String name) {
+        Topic t = topic(name);
+        if (t != null) return t;
+        t = new Topic();
+        t.topic_id = nextId(); t.topic_name = name; t.des = ""; t.image = ""; t.note = ""; t.recommend = "0";
+        topics.add(t);
+        return t;
+    }
 }

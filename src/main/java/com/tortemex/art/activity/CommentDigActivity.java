@@ -434,6 +434,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                         @Override
                         public void onShareSuccess() {
                             shortToast(getString(R.string.share_success));
+                            socialPresenter.addRepostCount(feed.feed_id);
                             shareDialog.dismiss();
                         }
 
@@ -477,6 +478,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                         @Override
                         public void onShareSuccess() {
                             shortToast(getString(R.string.share_success));
+                            socialPresenter.addRepostCount(feed.feed_id);
                             shareDialog.dismiss();
                         }
 
@@ -519,6 +521,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                         @Override
                         public void onShareSuccess() {
                             shortToast(getString(R.string.share_success));
+                            socialPresenter.addRepostCount(feed.feed_id);
                             shareDialog.dismiss();
                         }
 
@@ -559,6 +562,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                         @Override
                         public void onShareSuccess() {
                             shortToast(getString(R.string.share_success));
+                            socialPresenter.addRepostCount(feed.feed_id);
                             shareDialog.dismiss();
                         }
 
@@ -598,6 +602,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                         @Override
                         public void onShareSuccess() {
                             shortToast(getString(R.string.share_success));
+                            socialPresenter.addRepostCount(feed.feed_id);
                             shareDialog.dismiss();
                         }
 

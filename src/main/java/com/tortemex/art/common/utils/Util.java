@@ -60,7 +60,11 @@ public class Util {
         inputManager(editText.getContext()).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    /**
+     * editText 可为 null（长文编辑页没有点过任何段落时），此时没有要收起的输入法
+     */
     public static void hideSoftInput(EditText editText) {
+        if (editText == null) return;
         inputManager(editText.getContext()).hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
