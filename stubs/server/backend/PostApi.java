@@ -97,7 +97,7 @@ class PostApi {
         return map("feed_id", f.feed_id);
     }
 
-    /** The owner removes the post, with its comments, likes and collections. */
+    /** The owner removes the post, with its comments, likes, collections and article blocks. */
     Object removeFeed(Req r) {
         String uid = r.login();
         Feed f = feed(r);
@@ -106,6 +106,7 @@ class PostApi {
         store.comments.removeIf(c -> c.feed_id.equals(f.feed_id));
         store.digSet.removeIf(k -> k.endsWith(">" + f.feed_id));
         store.collectSet.removeIf(k -> k.endsWith(">" + f.feed_id));
+        store.articles.remove(f.feed_id);
         return map("feed_id", f.feed_id);
     }
 
@@ -131,7 +132,7 @@ class PostApi {
         }
         StringBuilder text = new StringBuilder();
         for (Block b : blocks) {
-            if (b == null || !b.type.matches("[12]")) throw new Fail("文章内容格式错误");
+            if (b == null || !"1".equals(b.type) && !"2".equals(b.type)) throw new Fail("文章内容格式错误");
             if (b.content == null) b.content = "";
             if (b.info == null) b.info = "";
             if (b.type.equals("1") && !b.content.isEmpty()) text.append(text.length() > 0 ? "\n" : "").append(b.content);
