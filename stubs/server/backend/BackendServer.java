@@ -104,7 +104,27 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
+        // Tickets, orders, e-tickets and the events a user attended (issue 10)
+        OrderApi order = new OrderApi(this);
+        routes.put("event/getGamesTicket", order::gamesTicket);
+        routes.put("event/getGamesTicketByDate", order::gamesTicketByDate);
+        routes.put("event/getTicketByGames", order::ticketByGames);
+        routes.put("event/getTicketDelivery", order::ticketDelivery);
+        routes.put("order/submitOrder", order::submitOrder);
+        routes.put("order/orderPay", order::orderPay);
+        routes.put("order/orderList", order::orderList);
+        routes.put("order/orderDetail", order::orderDetail);
+        routes.put("ticket/getUnusedTicketList", order::unusedTickets);
+        routes.put("ticket/getUsedTicketList", order::usedTickets);
+        routes.put("ticket/getTicketDetail", order::ticketDetail);
+        routes.put("account/getAttendEventList", order::attendEventList);
     }
+
+    /**
+     * WeChat pay's notification that the order of this prepay id is paid (not served over HTTP): only the payment provider
+     * calls it, which here is a test playing it. False when the order is not awaiting payment.
+     */
+    public boolean wechatPaid(String prepayId) { return new OrderApi(this).paid(prepayId); }
 
     public BackendServer start() { http.start(); return this; }
     public void stop() { http.stop(0); }

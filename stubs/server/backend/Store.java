@@ -109,4 +109,18 @@ class Store {
         String s = startDate(e).format(f), t = endDate(e).format(f);
         return s.equals(t) ? s : s + "-" + t;
     }
+
+    // Orders and e-tickets (issue 10): the seed's orders and deliveries, what order/submitOrder creates and the pay notification issues.
+    /** How an event's tickets are had: examine_ticket_type "1" e-ticket, "2" delivered, "3" either; postage in yuan. */
+    static class Delivery { String event_id, examine_ticket_type, postage; }
+    static class OrderLine { String ticket_id; int num; long price; }
+    /** Money in fen; times in unix seconds; tickets: the seed's e-ticket states. */
+    static class Order {
+        String order_id, order_num, uid, event_id, games_id, examine_type, consignee, contact_phone, shipping_address = "", pay_type = "1", status;
+        long total, freight, discount, ctime, expire; int ago;
+        List<OrderLine> lines = new ArrayList<>(); List<String> tickets = new ArrayList<>();
+    }
+    static class ETicket { String ticket_id, order_id, type_id, ticket_num, stat; }
+    List<Delivery> deliveries; List<Order> orders;
+    transient List<ETicket> etickets;
 }

@@ -1,6 +1,8 @@
 // Stand-in for the WeChat SDK (billing): the app's handle on the WeChat client.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -9,4 +11,7 @@ public interface IWXAPI {
     void unregisterApp();
 
     boolean sendReq(BaseReq req);
+
+    /** Hands the response that WeChat opened the app's entry activity with to the handler; false when the intent holds none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

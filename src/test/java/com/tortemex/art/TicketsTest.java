@@ -1,0 +1,292 @@
+package com.tortemex.art;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tortemex.art.activity.ActivitesBuyActivity;
+import com.tortemex.art.activity.ActivitesOrderPaySuccessActivity;
+import com.tortemex.art.activity.MainActivity;
+import com.tortemex.art.activity.MapAcitivity;
+import com.tortemex.art.activity.MyCouponActivity;
+import com.tortemex.art.activity.TicketDetailActivity;
+import com.tortemex.art.activity.TicketTypeDetailActivity;
+import com.tortemex.art.entity.CollectionActivites;
+import com.tortemex.art.entity.MineOrder;
+import com.tortemex.art.entity.TicketTypeDetail;
+import com.tortemex.art.entity.UserEticket;
+import com.tortemex.art.entity.activites.ActivitesBuy;
+import com.tortemex.art.entity.activites.Order;
+import com.tortemex.art.fragment.MineFragment;
+import com.tortemex.art.managers.LoginManager;
+import com.tortemex.art.mvp.activites.activitesbuy.ActivitesBuyContract;
+import com.tortemex.art.mvp.activites.activitesbuy.ActivitesBuyModelImpl;
+import com.tortemex.art.mvp.activites.activitesorderdetail.ActivitesOrderDetailContract;
+import com.tortemex.art.mvp.activites.activitesorderdetail.ActivitesOrderDetailModelImpl;
+import com.tortemex.art.mvp.activites.activitesorderpay.ActivitesOrderPayContract;
+import com.tortemex.art.mvp.activites.activitesorderpay.ActivitesOrderPayModelImpl;
+import com.tortemex.art.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 购票、支付（微信支付替身只答未支付，测试扮演支付方时才付款）、我的订单与补付、电子票、优惠券、参加过的活动
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class TicketsTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        WXAPIFactory.payer = WXAPIFactory.UNPAID;
+        AppStart.close();
+        LoginManager.getInstance().clearLoginInfo();
+    }
+
+    /**
+     * Event 6 (seed): sessions 61 (today+5) and 62 (today+6), ticket types 一大一小 99.00 and 两大一小 139.00. Until
+     * event/getEventDetail (issue 9) is merged the buy screen is opened with the intent ActivitesActivity's buy button builds.
+     */
+    @Test
+    public void buyTicketsAndWeChatAnswersUnpaidSoTheOrderWaitsForPayment() {
+        Backend.login("4", "阿木");
+        MainActivity main = Backend.main();
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(5);
+        ActivitesBuyActivity.startActivitesBuyActivity(main, "6", "亲子绘本剧场", Backend.start().root() + "/img/ev6.png",
+                day.toString(), "小橙剧场", "0");
+        ActivitesBuyActivity buy = (ActivitesBuyActivity) Backend.next(main);
+        LinearLayout tickets = (LinearLayout) buy.findViewById(R.id.activity_activitesbuy_choose_price);
+        Backend.await(() -> tickets.getChildCount() == 2 && buy.mGames != null);
+        assertEquals("61", buy.mGames.games_id);
+
+        // the calendar: the next day with a session (event/getGamesTicketByDate), then its session (event/getTicketByGames)
+        if (day.plusDays(1).getMonthValue() != day.getMonthValue()) buy.findViewById(R.id.activites_buy_calendar_right).performClick();
+        AppStart.run(100);
+        tapDay((GridView) buy.findViewById(R.id.activites_buy_calendar_gridview), day.plusDays(1).getDayOfMonth());
+        Backend.await(() -> buy.mGames.games_id.equals("62"));
+        View first = tickets.getChildAt(0);
+        ((ViewGroup) buy.findViewById(R.id.activity_activitesbuy_choose_session)).getChildAt(0).performClick();
+        Backend.await(() -> tickets.getChildCount() == 2 && tickets.getChildAt(0) != first);
+
+        add(tickets.getChildAt(0), 2);
+        add(tickets.getChildAt(1), 1);
+        assertEquals("￥337.00", text(buy, R.id.activity_activitesbuy_bottom_tv_totalprice));
+        buy.findViewById(R.id.activity_activitesbuy_bottom_next_tv).performClick();
+
+        Activity pay = Backend.next(buy);
+        Backend.await(() -> "￥337.00".equals(text(pay, R.id.activity_activitesorderpay_bottom_total_tv))
+                && Backend.shows(pay, "凭电子票二维码入场，一票一人"));
+        ((EditText) pay.findViewById(R.id.activity_activitesorderpay_eticket_name_et)).setText("阿木");
+        ((EditText) pay.findViewById(R.id.activity_activitesorderpay_eticket_phone_et)).setText("13900000004");
+        pay.findViewById(R.id.activity_activitesorderpay_paytype_wechat).performClick();
+        pay.findViewById(R.id.activity_activitesorderpay_bottom_next_tv).performClick();
+
+        // WeChat answers unpaid: its entry screen tells the pay screen, which opens the order, still waiting for payment
+        assertTrue(nextWhenStarted(pay) instanceof WXPayEntryActivity);
+        Activity detail = nextWhenStarted(pay);
+        assertTrue(detail instanceof TicketTypeDetailActivity);
+        Backend.await(() -> Backend.shows(detail, "待付款"));
+        assertEquals("实付: ¥337.00", text(detail, R.id.activity_tickettypedetail_orderallprice_tv));
+        assertTrue(buy.isFinishing() && pay.isFinishing());
+    }
+
+    @Test
+    public void myOrdersPayTheUnpaidOneWhenTheTestPlaysThePaymentProvider() {
+        Backend.login("5", "Kiki");
+        Order order = (Order) submitted("onSuccess", "2", "21", "[{ticket_id:'211',num:'1'}]", 1, 18000, 0);
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
+        AppStart.run(200);
+        main.findViewById(R.id.fragment_mine_userinfo_my_order).performClick();
+        Activity orders = Backend.next(main);
+        MineOrder row = (MineOrder) Backend.list(orders, R.id.activity_myorder_rv).get(0);
+        assertEquals(order.order_id, row.order_id);
+        assertEquals("1", row.order_status);
+        assertTrue(row.countTime > 14 * 60000);
+        ((RecyclerView) orders.findViewById(R.id.activity_myorder_rv)).getChildAt(0).findViewById(R.id.activity_myorder_need_pay).performClick();
+
+        Activity detail = Backend.next(orders);
+        Backend.await(() -> Backend.shows(detail, "待付款"));
+        WXAPIFactory.payer = req -> Backend.start().wechatPaid(req.prepayId) ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+        detail.findViewById(R.id.activity_activitesorderpay_paytype_wechat).performClick();
+        detail.findViewById(R.id.activity_tickettypedetail_bottom_next_tv).performClick();
+
+        assertTrue(nextWhenStarted(detail) instanceof WXPayEntryActivity);
+        Activity success = nextWhenStarted(detail);
+        assertTrue(success instanceof ActivitesOrderPaySuccessActivity);
+        assertTrue(Backend.shows(success, "支付成功"));
+        success.findViewById(R.id.activity_pay_success_detail_tv).performClick();
+        Activity paid = Backend.next(success);
+        Backend.await(() -> Backend.shows(paid, "已完成"));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.activity_tickettypedetail_bottom_look_ll).getVisibility());
+    }
+
+    /** The seed's paid orders of user 1: two unused tickets for event 2, one used for event 13. */
+    @Test
+    public void myETicketsUnusedAndUsedAndATicketWithItsVenue() {
+        Backend.login("1", "小盐");
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
+        AppStart.run(200);
+        main.findViewById(R.id.fragment_mine_userinfo_my_ticket).performClick();
+        Activity mine = Backend.next(main);
+        List<?> unused = Backend.list(mine, R.id.fragment_user_eticket_rv);
+        assertEquals(2, unused.size());
+        assertEquals("夏夜爵士音乐会", ((UserEticket) unused.get(0)).event_name);
+        assertEquals("2", ((UserEticket) unused.get(0)).ticket_stat);
+        ((RecyclerView) mine.findViewById(R.id.fragment_user_eticket_rv)).getChildAt(0).findViewById(R.id.fragment_my_eticket_ll).performClick();
+
+        Activity ticket = Backend.next(mine);
+        assertTrue(ticket instanceof TicketDetailActivity);
+        Backend.await(() -> text(ticket, R.id.activity_ticket_detail_code).length() == 12);
+        assertEquals("实付金额:￥360.00", text(ticket, R.id.activity_ticket_detail_order_money));
+        ticket.findViewById(R.id.activity_ticket_detail_address).performClick();
+        assertEquals(MapAcitivity.class.getName(), shadowOf(ticket).getNextStartedActivity().getComponent().getClassName());
+
+        ((ViewPager) mine.findViewById(R.id.activity_user_ticket_vp)).setCurrentItem(1);
+        Fragment used = ((android.support.v7.app.AppCompatActivity) mine).getSupportFragmentManager().getFragments().get(1);
+        RecyclerView rv = (RecyclerView) used.getView().findViewById(R.id.fragment_user_eticket_rv);
+        Backend.await(() -> rv.getAdapter().getItemCount() > 1);
+        assertTrue(Backend.shows(rv, "旧物新生设计展"));
+    }
+
+    /** No view leads to page 12: the code reaches it when a login for page 12 comes back to the Mine page. */
+    @Test
+    public void couponsOpenFromMinePage12AndEveryCodeIsInvalid() {
+        Backend.login("1", "小盐");
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
+        AppStart.run(200);
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MineFragment) f.onActivityResult(12, Activity.RESULT_OK, null);
+        Activity coupons = Backend.next(main);
+        assertTrue(coupons instanceof MyCouponActivity);
+        View exchange = coupons.findViewById(R.id.activity_my_coupon_notused_btn);
+        assertFalse(exchange.isEnabled());
+        ((EditText) coupons.findViewById(R.id.activity_my_coupon_notused_edittext)).setText("YOUYAN2017");
+        assertTrue(exchange.isEnabled());
+        exchange.performClick();
+        assertNotNull(ShadowToast.getLatestToast().getView());
+    }
+
+    @Test
+    public void theEventsIAttendedComeFromMyPaidOrders() {
+        Backend.login("1", "小盐");
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
+        AppStart.run(200);
+        main.findViewById(R.id.fragment_mine_userinfo_activity_info).performClick();
+        List<?> events = Backend.list(Backend.next(main), R.id.activity_discover_weekwelfare_rv);
+        assertEquals(2, events.size());
+        assertEquals("夏夜爵士音乐会", ((CollectionActivites) events.get(0)).name);
+        assertEquals("旧物新生设计展", ((CollectionActivites) events.get(1)).name);
+    }
+
+    /** The stand-in's order rules, through the app's models: limit, stock and sold out, the total, free orders, paying twice. */
+    @Test
+    public void submitOrderChecksLimitAndStockAndPricesItself() {
+        Backend.login("3", "林小画");
+        assertEquals("VIP每单限购2张", submitted("onFail", "2", "21", "[{ticket_id:'212',num:'3'}]", 3, 114000, 0));
+        assertEquals("入场余票不足", submitted("onFail", "5", "51", "[{ticket_id:'511',num:'2'}]", 2, 6000, 0));
+        assertEquals("价格已变动,请重新下单", submitted("onFail", "6", "61", "[{ticket_id:'611',num:'1'}]", 1, 100, 0));
+        assertEquals("不支持该取票方式", submitted("onFail", "5", "51", "[{ticket_id:'511',num:'1'}]", 1, 3000, 1000));
+
+        Order last = (Order) submitted("onSuccess", "5", "51", "[{ticket_id:'511',num:'1'}]", 1, 3000, 0);
+        ActivitesBuy buy = (ActivitesBuy) buyCall(new ActivitesBuyModelImpl(), "5");
+        assertEquals("1", buy.games.get(0).sold_out);
+        TicketTypeDetail detail = detail(last.order_id);
+        assertEquals("1", detail.order.order_status);
+        assertEquals("30.00", detail.order.disbursements);
+
+        Order delivered = (Order) submitted("onSuccess", "2", "21", "[{ticket_id:'211',num:'2'}]", 2, 36000, 1000);
+        assertEquals("370.00", detail(delivered.order_id).order.disbursements);
+        assertTrue(Backend.start().wechatPaid(delivered.prepayid));
+        assertEquals("5", detail(delivered.order_id).order.order_status);
+        assertFalse(Backend.start().wechatPaid(delivered.prepayid));
+
+        Order free = (Order) submitted("onSuccess", "4", "41", "[{ticket_id:'411',num:'2'}]", 2, 0, 0);
+        assertNull(free.partnerid);
+        assertEquals("7", detail(free.order_id).order.order_status);
+    }
+
+    /** Posts an order through the app's model (e-ticket when freight is 0, else delivery) and returns what it answered. */
+    private static Object submitted(String answer, String event, String games, String ticket, int num, long total, long freight) {
+        Backend.Calls<ActivitesOrderPayContract.ActivitesOrderPayModel.OnSubmitOrderListener> calls =
+                new Backend.Calls<>(ActivitesOrderPayContract.ActivitesOrderPayModel.OnSubmitOrderListener.class);
+        new ActivitesOrderPayModelImpl().submitOrder(calls.view, event, games, "", "", "", "", "", "" + total, "" + freight, "0",
+                "" + (total + freight), ticket, freight == 0 ? "1" : "2", "林小画", "13900000003", freight == 0 ? "" : "北京市朝阳区", "1", "" + num);
+        Backend.await(() -> !calls.names.isEmpty());
+        assertEquals(answer, calls.names.get(0));
+        return calls.args.get(0)[0];
+    }
+
+    private static Object buyCall(ActivitesBuyModelImpl model, String event) {
+        Backend.Calls<ActivitesBuyContract.ActivitesBuyModel.OnActivitesBuyListener> calls =
+                new Backend.Calls<>(ActivitesBuyContract.ActivitesBuyModel.OnActivitesBuyListener.class);
+        model.request(event, calls.view);
+        return calls.awaitArg("onSuccess");
+    }
+
+    private static TicketTypeDetail detail(String orderId) {
+        Backend.Calls<ActivitesOrderDetailContract.ActivitesOrderDetailModel.OnOrderDetailListener> calls =
+                new Backend.Calls<>(ActivitesOrderDetailContract.ActivitesOrderDetailModel.OnOrderDetailListener.class);
+        new ActivitesOrderDetailModelImpl().request(calls.view, orderId);
+        return (TicketTypeDetail) calls.awaitArg("onSuccess");
+    }
+
+    /** Taps plus on a ticket-type row. */
+    private static void add(View row, int times) {
+        for (int i = 0; i < times; i++) row.findViewById(R.id.activity_activitesbuy_choose_add_fl).performClick();
+    }
+
+    private static void tapDay(GridView grid, int day) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = (TextView) grid.getChildAt(i).findViewById(R.id.calendar_tv);
+            if (cell.isEnabled() && cell.getText().toString().equals(String.valueOf(day))) {
+                cell.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day + " to tap");
+    }
+
+    private static Activity nextWhenStarted(Activity from) {
+        Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Backend.next(from);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
