@@ -104,6 +104,21 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
+        // Events: detail, questions, partners, search, category and discover lists, specials.
+        EventApi event = new EventApi(this, home);
+        routes.put("event/getEventDetail", event::detail);
+        routes.put("question/getQuestionList", event::questions);
+        routes.put("question/addQuestion", event::ask);
+        routes.put("collection/getCollectionList", event::partners);
+        routes.put("search/Event", event::searchEvents);
+        routes.put("search/Feed", event::searchFeeds);
+        routes.put("search/User", event::searchUsers);
+        routes.put("index/getCategoryDetailList", event::category);
+        routes.put("discover/getListByDate", event::byDate);
+        routes.put("discover/getListByWeek", event::byWeek);
+        routes.put("discover/getListByDiscount", event::byDiscount);
+        routes.put("discover/getSpecialList", event::specials);
+        routes.put("discover/getSpecialDetail", event::special);
     }
 
     public BackendServer start() { http.start(); return this; }

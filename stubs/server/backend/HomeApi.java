@@ -63,7 +63,7 @@ class HomeApi {
             slides.add(map("action", p.action, "action_id", p.action_id, "name", p.name, "subtitle", p.subtitle, "image", server.img(p.image)));
         for (Store.Cate c : store.cates) cates.add(map("cid", c.cid, "name", c.name, "icon", server.img(c.icon)));
         for (Promo p : store.selections)
-            selections.add(map("action", p.action, "action_id", p.action_id, "name", p.name, "image", server.img(p.image)));
+            selections.add(map("action", p.action, "action_id", p.action.equals("5") ? server.abs(p.action_id) : p.action_id, "name", p.name, "image", server.img(p.image)));
         for (Store.Feed f : FeedApi.newest(store.feeds))
             if (f.type.equals("article") && isLife(store.user(f.uid)) && life.size() < 5) life.add(FeedApi.feed(server, f, viewer));
         return map("slide", slides, "cate", cates, "hot_search_key", store.hot_search_key, "selection", selections, "life", life);

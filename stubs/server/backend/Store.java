@@ -28,6 +28,7 @@ class Store {
     static class Event {
         String event_id, area_id, cid, name, image, arena_name, arena_location, lon, lat, seller;
         boolean pick; int start, days;
+        String content = "", notice = "", phone = "";
         List<Session> sessions = new ArrayList<>(); List<Ticket> tickets = new ArrayList<>();
     }
     static class Special { String special_id, special_name, image, des; List<String> events; }
@@ -57,6 +58,7 @@ class Store {
             for (Comment c : s.comments) c.ctime = now - c.ago * 60000L;
             s.followSet = pairs(s.follows); s.digSet = pairs(s.digs); s.collectSet = pairs(s.feed_collects);
             s.eventCollectSet = pairs(s.event_collects);
+            for (Question q : s.questions) q.ctime = now - q.ago * 60000L;
             return s;
         } catch (Exception e) {
             throw new IllegalStateException("cannot read seed.json", e);
@@ -98,6 +100,10 @@ class Store {
         for (Comment c : comments) if (c.feed_id.equals(feedId)) n++;
         return n;
     }
+
+    // Events (issue 9): questions asked about an event.
+    static class Question { String question_id, event_id, uid, question, answer = ""; int ago; long ctime; }
+    List<Question> questions;
 
     LocalDate startDate(Event e) { return today.plusDays(e.start); }
     LocalDate endDate(Event e) { return today.plusDays(e.start + Math.max(e.days, 1) - 1); }

@@ -996,7 +996,7 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
                 ActivitesQuestionActivity.startActivitesQuestionActivity(ActivitesActivity.this, activites.event.event_id);
                 break;
             case R.id.activity_activites_question_want_ll:
-                ActivitesReleaseActivity.startActivitesReleaseActivity(ActivitesActivity.this);
+                ActivitesReleaseActivity.startActivitesReleaseActivity(ActivitesActivity.this, activites.event.event_id);
                 break;
             case R.id.activity_activites_seller_ll:
                 Seller seller = activites.seller;

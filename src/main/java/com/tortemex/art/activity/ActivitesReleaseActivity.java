@@ -3,10 +3,12 @@ package com.tortemex.art.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tortemex.art.R;
 import com.tortemex.art.activity.base.BaseSocialActivty;
+import com.tortemex.art.common.widget.TitleCommon;
 import com.tortemex.art.mvp.activites.activitesrelease.ActivitesReleaseContract;
 import com.tortemex.art.mvp.activites.activitesrelease.ActivitesReleaseModelImpl;
 import com.tortemex.art.mvp.activites.activitesrelease.ActivitesReleasePresenterImpl;
@@ -21,8 +23,9 @@ public class ActivitesReleaseActivity extends BaseSocialActivty implements Activ
      * screen is gone.
      */
     ActivitesReleaseContract.ActivitesReleasePresenter activitesReleasePresenter;
-    public static void startActivitesReleaseActivity(Activity activity){
+    public static void startActivitesReleaseActivity(Activity activity,String event_id){
         Intent intent=new Intent(activity,ActivitesReleaseActivity.class);
+        intent.putExtra(ActivitesQuestionActivity.EVENT_ID,event_id);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
     }
@@ -33,6 +36,20 @@ public class ActivitesReleaseActivity extends BaseSocialActivty implements Activ
 
     @Override
     protected void setUpView() {
+        TitleCommon titleCommon = (TitleCommon) findViewById(R.id.activity_activites_release_title);
+        titleCommon.setMiddleText(getString(R.string.activites_question));
+        titleCommon.setRightText(getString(R.string.release));
+        titleCommon.setOnTitleClickListener(new TitleCommon.OnTitleClickListener() {
+            @Override
+            public void onClickLeft(View view) {
+                onBackPressed();
+            }
+
+            @Override
+            public void onClickRight(View view) {
+                activitesReleasePresenter.request(getIntent().getStringExtra(ActivitesQuestionActivity.EVENT_ID), et_question.getText().toString().trim());
+            }
+        });
         et_question = (EditText) findViewById(R.id.activity_activites_release_et);
         activitesReleasePresenter=new ActivitesReleasePresenterImpl();
         activitesReleasePresenter.attach(this,new ActivitesReleaseModelImpl());

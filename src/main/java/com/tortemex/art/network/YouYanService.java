@@ -57,6 +57,7 @@ import com.tortemex.art.entity.activites.FollowerList;
 import com.tortemex.art.entity.activites.Order;
 import com.tortemex.art.entity.activites.OrderPay;
 import com.tortemex.art.entity.activites.PartenerList;
+import com.tortemex.art.entity.activites.Question;
 import com.tortemex.art.entity.activites.QuestionList;
 import com.tortemex.art.entity.activites.SearchUserList;
 import com.tortemex.art.entity.activites.SeminarDeatil;
@@ -182,6 +183,18 @@ public interface YouYanService {
     @GET("question/getQuestionList")
     Call<BaseResult<QuestionList>> getActiviesQuestion(@Header("SIGN") String sign,
                                                        @QueryMap Map<String, String> params);
+
+    /**
+     * 向Activites提问
+     *
+     * @param sign
+     * @param params
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("question/addQuestion")
+    Call<BaseResult<Question>> addActiviesQuestion(@Header("SIGN") String sign,
+                                                   @FieldMap Map<String, String> params);
 
 
     /**

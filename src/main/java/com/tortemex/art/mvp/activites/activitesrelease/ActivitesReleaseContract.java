@@ -11,7 +11,7 @@ public interface ActivitesReleaseContract {
          * Content shorter than 4 characters is rejected through onFail before anything else is
          * done.
          */
-        void request(String content,OnActivitesReleaseListener onActivitesReleaseListener);
+        void request(String event_id,String content,OnActivitesReleaseListener onActivitesReleaseListener);
         interface OnActivitesReleaseListener{
             void onSuccess();
             void onFail(String errorMsg);
@@ -27,6 +27,6 @@ public interface ActivitesReleaseContract {
     }
 
     abstract class ActivitesReleasePresenter extends BasePresenter<ActivitesReleaseModel, ActivitesReleaseView>{
-        public abstract void request(String content);
+        public abstract void request(String event_id,String content);
     }
 }
