@@ -3,12 +3,25 @@ package com.tortemex.art;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.graphics.Point;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.tortemex.art.activity.ActivitesActivity;
+import com.tortemex.art.activity.ClassifyActivitesActivity;
 import com.tortemex.art.activity.CommentDigActivity;
 import com.tortemex.art.activity.HotTopicActivity;
 import com.tortemex.art.activity.MainActivity;
@@ -21,18 +34,29 @@ import com.tortemex.art.fragment.HomeFragment;
 import com.tortemex.art.common.utils.PreferenceUtil;
 import com.tortemex.art.common.widget.recyclerview.WrapperRecyclerAdapter;
 import com.tortemex.art.entity.HandPick;
+import com.tortemex.art.entity.SearchUser;
+import com.tortemex.art.entity.activites.Feed;
 import com.tortemex.art.entity.CollectionActivites;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +69,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class EventsTest {
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
     @After
     public void tearDown() {
         AppStart.close();
+        TimeZone.setDefault(ZONE);
     }
 
     @Test
@@ -104,6 +131,200 @@ public class EventsTest {
         opened(main, ActivitesActivity.class, "12");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) ((HomeFragment) f).onRefresh();
         Backend.await(() -> rows(home).size() == 10);
+    }
+
+    @Test
+    public void categoryGridOpensATabPerCategoryWithItsEvents() {
+        MainActivity main = Backend.main();
+        rows(main.findViewById(R.id.fragment_home_rv));
+        tap(main.findViewById(R.id.fragment_home_header_vp), "课程");
+        Activity classify = AppStart.open(opened(main, ClassifyActivitesActivity.class, "0"));
+        assertEquals(List.of("零基础水彩课", "咖啡拉花入门"), names(rows(categoryList(classify, "1"))));
+        tap(classify.findViewById(R.id.activity_classify_magic_indicator), "展览");
+        // 已结束的旧物新生设计展不在其中
+        assertEquals(List.of("城市光影摄影展", "当代水墨邀请展"), names(rows(categoryList(classify, "4"))));
+        tap(categoryList(classify, "4"), "当代水墨邀请展");
+        opened(classify, ActivitesActivity.class, "4");
+    }
+
+    private static View categoryList(Activity classify, String cid) {
+        for (Fragment f : ((FragmentActivity) classify).getSupportFragmentManager().getFragments())
+            if (cid.equals(f.getArguments().getString("param1"))) return f.getView().findViewById(R.id.fragment_my_collection_activites_rv);
+        throw new AssertionError("no tab for " + cid);
+    }
+
+    @Test
+    public void searchFromHotKeysListsEventsPostsAndUsersAndKeepsFiveKeys() {
+        MainActivity main = Backend.main();
+        rows(main.findViewById(R.id.fragment_home_rv));
+        main.findViewById(R.id.titlebar_tranx_search_iv).performClick();
+        Activity hot = Backend.next(main);
+        assertTrue(Backend.shows(hot, "音乐节"));
+        search(hot, "  ");
+        assertEquals(hot.getString(R.string.search_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(hot).getNextStartedActivity());
+
+        search(hot, "画");
+        Activity result = Backend.next(hot);
+        // 活动按名称、场馆、地址和介绍匹配（一画室），帖子按标题和正文，用户按昵称和简介
+        assertEquals(List.of("零基础水彩课"), names(rows(result.findViewById(R.id.fragment_search_activites))));
+        result.findViewById(R.id.activity_user_title_tabmiddle_rl).performClick();
+        AppStart.run(100);
+        List<?> feeds = rows(result.findViewById(R.id.fragment_search_salt));
+        assertEquals(List.of("4"), ids(feeds));
+        result.findViewById(R.id.activity_user_title_tabsalt_rl).performClick();
+        AppStart.run(100);
+        assertEquals("林小画", ((SearchUser) rows(result.findViewById(R.id.fragment_search_users)).get(0)).uname);
+        tap(result.findViewById(R.id.fragment_search_users), "林小画");
+        opened(result, UserHomepageActivity.class, "3");
+
+        for (String key : new String[]{"一", "二", "三", "四", "五"}) search(hot, key);
+        main.findViewById(R.id.titlebar_tranx_search_iv).performClick();
+        Activity again = Backend.next(main);
+        ViewGroup history = again.findViewById(R.id.activity_search_hot_historyawll);
+        assertEquals(5, history.getChildCount());
+        assertEquals("五", ((TextView) history.getChildAt(0)).getText().toString());
+        again.findViewById(R.id.activity_search_hot_historyiv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(View.GONE, history.getVisibility());
+        assertTrue(PreferenceUtil.getDataList("search_history", String.class, false).isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void discoverMarkerListsItsEventsAndListAndLifeUsersOpenWhatTheyName() {
+        MainActivity main = discover();
+        MapView mapView = main.findViewById(R.id.map_view);
+        AMap map = mapView.getMap();
+        // 把一个聚合标记拖到屏幕中央：地图按新的中心重取标记，点屏幕上的那个，浮窗列出它的活动
+        Backend.await(() -> !clusters(mapView).isEmpty());
+        Point at = map.getProjection().toScreenLocation(clusters(mapView).get(0).getPosition());
+        int cx = mapView.getWidth() / 2, cy = mapView.getHeight() / 2;
+        touch(mapView, MotionEvent.ACTION_DOWN, at.x, at.y);
+        touch(mapView, MotionEvent.ACTION_MOVE, cx, cy);
+        touch(mapView, MotionEvent.ACTION_UP, cx, cy);
+        Backend.await(() -> main.findViewById(R.id.map_progress).getVisibility() == View.GONE);
+        Marker marker = onScreen(mapView);
+        at = map.getProjection().toScreenLocation(marker.getPosition());
+        touch(mapView, MotionEvent.ACTION_DOWN, at.x, at.y - 4);
+        touch(mapView, MotionEvent.ACTION_UP, at.x, at.y - 4);
+        MarkerOptions first = ((List<MarkerOptions>) marker.getObject()).get(0);
+        tap(mapView, first.getTitle().split(",")[0]);
+        opened(main, ActivitesActivity.class, first.getSnippet().split(",")[1]);
+
+        RecyclerView list = main.findViewById(R.id.fragment_map_rv);
+        CollectionActivites row = (CollectionActivites) rows(list).get(0);
+        tap(list, row.name);
+        opened(main, ActivitesActivity.class, row.event_id);
+        tap(list, "林小画");
+        opened(main, UserHomepageActivity.class, "3");
+    }
+
+    /** The cluster markers (they carry their events' options), the current position's marker left out. */
+    private static List<Marker> clusters(MapView view) {
+        List<Marker> list = new ArrayList<>();
+        for (Marker m : view.getMap().getMapScreenMarkers()) if (m.getObject() instanceof List) list.add(m);
+        return list;
+    }
+
+    /** The top-most cluster marker within the map's bounds. */
+    private static Marker onScreen(MapView view) {
+        Marker found = null;
+        for (Marker m : clusters(view)) {
+            Point p = view.getMap().getProjection().toScreenLocation(m.getPosition());
+            if (p.x > 0 && p.y > 0 && p.x < view.getWidth() && p.y < view.getHeight()) found = m;
+        }
+        return found;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Main with the Discover tab open. */
+    private static MainActivity discover() {
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.activity_main_navbar_discover_rl).performClick();
+        AppStart.run(100);
+        return main;
+    }
+
+    @Test
+    public void calendarListsTheCitysEventsOfTheChosenDay() {
+        // 设备在北京时间，与替身同一时区
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        MainActivity main = discover();
+        PreferenceUtil.saveString("my_city_id", "4");
+        main.findViewById(R.id.item_canlender).performClick();
+        Activity calendar = Backend.next(main);
+        ListView list = calendar.findViewById(R.id.calendar_activity_lv);
+        Backend.await(() -> names(dayList(list)).equals(List.of("粤剧折子戏专场")));
+        // 本月里的明天，月底则是昨天
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai")), tomorrow = today.plusDays(1);
+        boolean next = tomorrow.getMonthValue() == today.getMonthValue();
+        tap(calendar.findViewById(R.id.calendar_activity_cdv), String.valueOf((next ? tomorrow : today.minusDays(1)).getDayOfMonth()));
+        String name = next ? "珠江夜游写生" : "岭南画派小品展";
+        Backend.await(() -> names(dayList(list)).equals(List.of(name)));
+        tap(list, name);
+        opened(calendar, ActivitesActivity.class, next ? "403" : "402");
+    }
+
+    private static List<?> dayList(ListView list) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) rows.add(adapter.getItem(i));
+        return rows;
+    }
+
+    @Test
+    public void thisWeekAndWelfareListTheCitysEvents() {
+        MainActivity main = discover();
+        PreferenceUtil.saveString("my_city_id", "4");
+        main.findViewById(R.id.item_this_week).performClick();
+        Activity week = Backend.next(main);
+        // 今天的在本周里，十天后的不在
+        List<String> names = names(rows(week.findViewById(R.id.activity_discover_weekwelfare_rv)));
+        assertTrue(names.contains("粤剧折子戏专场"));
+        assertFalse(names.contains("广府早茶文化课"));
+        main.findViewById(R.id.item_welfare).performClick();
+        Activity welfare = Backend.next(main);
+        assertEquals(List.of("珠江夜游写生"), names(rows(welfare.findViewById(R.id.activity_discover_weekwelfare_rv))));
+        tap(welfare.findViewById(R.id.activity_discover_weekwelfare_rv), "珠江夜游写生");
+        opened(welfare, ActivitesActivity.class, "403");
+    }
+
+    @Test
+    public void seminarListOpensASeminarWithItsEventsAndSharesIt() {
+        MainActivity main = discover();
+        main.findViewById(R.id.item_seminar).performClick();
+        Activity seminars = Backend.next(main);
+        RecyclerView list = seminars.findViewById(R.id.activity_discover_seminar_rv);
+        assertEquals(2, rows(list).size());
+        AppStart.run(100);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.discover_seminar_iv).performClick();
+        Activity seminar = AppStart.open(opened(seminars, SeminarActivity.class, "1"));
+        // 专题里的活动按专题的顺序，已结束的也在
+        assertEquals(List.of("城市光影摄影展", "当代水墨邀请展", "旧物新生设计展"), names(rows(seminar.findViewById(R.id.activity_seminar_rv))));
+        assertTrue(Backend.shows(seminar, "这个周末值得去的展览"));
+        seminar.findViewById(R.id.activity_title_common_right_imagefl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_wechat).performClick();
+        AppStart.run(100);
+        assertEquals(seminar.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the key into the search title and presses the keyboard's search key. */
+    private static void search(Activity activity, String key) {
+        EditText text = activity.findViewById(R.id.search_activites_title_et);
+        text.setText(key);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static List<String> ids(List<?> feeds) {
+        List<String> ids = new ArrayList<>();
+        for (Object feed : feeds) ids.add(((Feed) feed).feed_id);
+        return ids;
     }
 
     /** Checks that from started the screen of this type last, with the id among its extras. */
