@@ -1,15 +1,20 @@
 package com.tortemex.art;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.graphics.Point;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,6 +27,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.tortemex.art.activity.ActivitesActivity;
 import com.tortemex.art.activity.ClassifyActivitesActivity;
+import com.tortemex.art.activity.ActivitesReleaseActivity;
 import com.tortemex.art.activity.CommentDigActivity;
 import com.tortemex.art.activity.HotTopicActivity;
 import com.tortemex.art.activity.MainActivity;
@@ -36,6 +42,10 @@ import com.tortemex.art.common.widget.recyclerview.WrapperRecyclerAdapter;
 import com.tortemex.art.entity.HandPick;
 import com.tortemex.art.entity.SearchUser;
 import com.tortemex.art.entity.activites.Feed;
+import com.tortemex.art.entity.activites.MayLike;
+import com.tortemex.art.entity.activites.Partener;
+import com.tortemex.art.entity.activites.Question;
+import com.tortemex.art.managers.LoginManager;
 import com.tortemex.art.entity.CollectionActivites;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -74,6 +84,7 @@ public class EventsTest {
     @After
     public void tearDown() {
         AppStart.close();
+        LoginManager.getInstance().clearLoginInfo();
         TimeZone.setDefault(ZONE);
     }
 
@@ -193,7 +204,7 @@ public class EventsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void discoverMarkerListsItsEventsAndListAndLifeUsersOpenWhatTheyName() {
-        MainActivity main = discover();
+        MainActivity main = discover("2");
         MapView mapView = main.findViewById(R.id.map_view);
         AMap map = mapView.getMap();
         // 把一个聚合标记拖到屏幕中央：地图按新的中心重取标记，点屏幕上的那个，浮窗列出它的活动
@@ -243,9 +254,10 @@ public class EventsTest {
         event.recycle();
     }
 
-    /** Main with the Discover tab open. */
-    private static MainActivity discover() {
+    /** Main with the Discover tab open on the city with this id. */
+    private static MainActivity discover(String city) {
         MainActivity main = Backend.main();
+        PreferenceUtil.saveString("my_city_id", city);
         main.findViewById(R.id.activity_main_navbar_discover_rl).performClick();
         AppStart.run(100);
         return main;
@@ -255,8 +267,7 @@ public class EventsTest {
     public void calendarListsTheCitysEventsOfTheChosenDay() {
         // 设备在北京时间，与替身同一时区
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        MainActivity main = discover();
-        PreferenceUtil.saveString("my_city_id", "4");
+        MainActivity main = discover("4");
         main.findViewById(R.id.item_canlender).performClick();
         Activity calendar = Backend.next(main);
         ListView list = calendar.findViewById(R.id.calendar_activity_lv);
@@ -280,8 +291,7 @@ public class EventsTest {
 
     @Test
     public void thisWeekAndWelfareListTheCitysEvents() {
-        MainActivity main = discover();
-        PreferenceUtil.saveString("my_city_id", "4");
+        MainActivity main = discover("4");
         main.findViewById(R.id.item_this_week).performClick();
         Activity week = Backend.next(main);
         // 今天的在本周里，十天后的不在
@@ -296,8 +306,119 @@ public class EventsTest {
     }
 
     @Test
+    public void eventDetailShowsItsPartsAndCollectsForALoggedInUser() {
+        MainActivity main = Backend.main();
+        RecyclerView home = main.findViewById(R.id.fragment_home_rv);
+        rows(home);
+        Activity detail = openEvent(main, home, "城市光影摄影展");
+        assertTrue(Backend.shows(detail, "¥60.00"));
+        assertTrue(Backend.shows(detail, "艺术空间A馆"));
+        assertTrue(Backend.shows(detail, "城市艺术空间"));
+        assertTrue(Backend.shows(detail, "全部1人"));
+        assertTrue(((TextView) detail.findViewById(R.id.activity_activites_date_month)).getText().toString().matches("\\d{4}\\.\\d\\d\\.\\d\\d~\\d{4}\\.\\d\\d\\.\\d\\d"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.activity_activites_info_webview)).getLastLoadDataWithBaseURL().data.contains("二十位摄影师"));
+        assertTrue(Backend.shows(detail, "展览期间每日10:00入场，18:00停止入场。"));
+        assertTrue(Backend.shows(detail, "今天去了光影展，第三展厅的装置太好看了 #看展#"));
+        assertTrue(Backend.shows(detail, "周末看展指南"));
+        // 猜你喜欢：同城在办的活动，同类的在前
+        List<?> like = rows(detail.findViewById(R.id.activity_activites_your_like_rv));
+        assertEquals(4, like.size());
+        assertEquals("当代水墨邀请展", ((MayLike) like.get(0)).name);
+
+        // 未登录时收藏被服务器拒绝，图标复原；登录后收藏，重新打开仍是已收藏，感兴趣的人多了一个
+        View collect = detail.findViewById(R.id.activity_activites_bottom_collect_iv);
+        detail.findViewById(R.id.activity_activites_bottom_collect_ll).performClick();
+        Backend.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collect.isSelected());
+        Backend.login("5", "Kiki");
+        detail.findViewById(R.id.activity_activites_bottom_collect_ll).performClick();
+        AppStart.run(500);
+        Activity again = openEvent(main, home, "城市光影摄影展");
+        assertTrue(Backend.shows(again, "全部2人"));
+        assertTrue(again.findViewById(R.id.activity_activites_bottom_collect_iv).isSelected());
+        again.findViewById(R.id.activity_activites_bottom_collect_ll).performClick();
+        AppStart.run(500);
+        assertTrue(Backend.shows(openEvent(main, home, "城市光影摄影展"), "全部1人"));
+
+        again.findViewById(R.id.activity_activites_bottom_share_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(Backend.start().root() + "/h5/event?event_id=1", clipboard.getText().toString());
+        tap(again.findViewById(R.id.activity_activites_your_like_rv), "当代水墨邀请展");
+        opened(again, ActivitesActivity.class, "4");
+    }
+
+    /** Taps the event's row in the list and opens its detail once loaded. */
+    private static Activity openEvent(Activity from, View list, String name) {
+        tap(list, name);
+        Activity detail = AppStart.open(opened(from, ActivitesActivity.class, ""));
+        Backend.await(() -> Backend.shows(detail, name));
+        return detail;
+    }
+
+    @Test
+    public void askedQuestionShowsInTheEventsQuestionList() {
+        MainActivity main = discover("4");
+        Activity detail = openEvent(main, main.findViewById(R.id.fragment_map_rv), "粤剧折子戏专场");
+        detail.findViewById(R.id.activity_activites_question_more_ll).performClick();
+        Activity questions = Backend.next(detail);
+        RecyclerView list = questions.findViewById(R.id.activity_activitesquestion_rv);
+        assertEquals("现场有寄存处吗？", ((Question) rows(list).get(0)).question);
+        assertTrue(Backend.shows(questions, "可以，1.2米以下免票。"));
+
+        detail.findViewById(R.id.activity_activites_question_want_ll).performClick();
+        Activity ask = AppStart.open(opened(detail, ActivitesReleaseActivity.class, "401"));
+        EditText text = ask.findViewById(R.id.activity_activites_release_et);
+        text.setText("有字幕");
+        ask.findViewById(R.id.activity_title_common_right_tv).performClick();
+        assertEquals(ask.getString(R.string.release_text_error), ShadowToast.getTextOfLatestToast());
+        text.setText("演出有字幕吗？");
+        ask.findViewById(R.id.activity_title_common_right_tv).performClick();
+        Backend.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.login("1", "小盐");
+        ask.findViewById(R.id.activity_title_common_right_tv).performClick();
+        Backend.await(ask::isFinishing);
+        assertEquals(ask.getString(R.string.release_success), ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.activity_activites_question_more_ll).performClick();
+        List<?> now = rows(Backend.next(detail).findViewById(R.id.activity_activitesquestion_rv));
+        assertEquals(3, now.size());
+        assertEquals("演出有字幕吗？", ((Question) now.get(0)).question);
+    }
+
+    @Test
+    public void partnersAndVenueMapOfAnEvent() {
+        MainActivity main = Backend.main();
+        RecyclerView home = main.findViewById(R.id.fragment_home_rv);
+        rows(home);
+        Activity detail = openEvent(main, home, "城市光影摄影展");
+        detail.findViewById(R.id.activity_activites_partener_more_tv).performClick();
+        Activity partners = Backend.next(detail);
+        assertEquals("林小画", ((Partener) rows(partners.findViewById(R.id.activity_activitespartener_rv)).get(0)).uname);
+
+        // 场馆地图：场馆的标记和浮窗；没装高德地图时提示，装了则发出导航
+        detail.findViewById(R.id.activity_activites_address_ll).performClick();
+        Activity venue = Backend.next(detail);
+        MapView mapView = venue.findViewById(R.id.activity_map_mapview);
+        Marker marker = mapView.getMap().getMapScreenMarkers().get(0);
+        assertEquals(39.984, marker.getPosition().latitude, 1e-9);
+        assertEquals(116.495, marker.getPosition().longitude, 1e-9);
+        assertTrue(Backend.shows(venue, "艺术空间A馆"));
+        venue.findViewById(R.id.map_window_navigation_tv).performClick();
+        assertEquals("您尚未安装高德地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(venue.getPackageManager()).installPackage(amap);
+        venue.findViewById(R.id.map_window_navigation_tv).performClick();
+        Uri navi = shadowOf(venue).getNextStartedActivity().getData();
+        assertEquals("androidamap", navi.getScheme());
+        assertEquals("39.984", navi.getQueryParameter("lat"));
+        assertEquals("116.495", navi.getQueryParameter("lon"));
+    }
+
+    @Test
     public void seminarListOpensASeminarWithItsEventsAndSharesIt() {
-        MainActivity main = discover();
+        MainActivity main = discover("2");
         main.findViewById(R.id.item_seminar).performClick();
         Activity seminars = Backend.next(main);
         RecyclerView list = seminars.findViewById(R.id.activity_discover_seminar_rv);
@@ -332,7 +453,7 @@ public class EventsTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started for " + type.getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        boolean found = false;
+        boolean found = id.isEmpty();
         for (String key : next.getExtras().keySet()) found |= id.equals(String.valueOf(next.getExtras().get(key)));
         assertTrue(type.getSimpleName() + " without " + id, found);
         return next;
