@@ -104,6 +104,41 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
+        // Account (issue 7): login, SMS codes, register, passwords, change phone.
+        AccountApi account = new AccountApi(this);
+        routes.put("passport/loginByPhone", account::loginByPhone);
+        routes.put("passport/loginByThird", account::loginByThird);
+        routes.put("passport/sendSmsCode", account::sendSmsCode);
+        routes.put("register/doRegister", account::register);
+        routes.put("passport/resetPassword", account::resetPassword);
+        routes.put("passport/modifyPassword", account::modifyPassword);
+        routes.put("passport/checkSmsCode", account::checkSmsCode);
+        routes.put("passport/modifyPhone", account::modifyPhone);
+        // Messages and update (issue 12): notices, a comment with its replies, the update's file
+        NotifyApi notify = new NotifyApi(this);
+        routes.put("Notify/getSysNotifyList", notify::sysList);
+        routes.put("Notify/getYouyanNotifyList", notify::youyanList);
+        routes.put("Notify/setRead", notify::setRead);
+        routes.put("feed/getCommentDetail", notify::commentDetail);
+        http.createContext("/files/", notify::file);
+        // People: profiles, follow lists, favourites, initiated events, profile editing, addresses.
+        UserApi user = new UserApi(this);
+        routes.put("account/getUserProfile", user::profile);
+        routes.put("account/getFeedList", user::feedList);
+        routes.put("account/getInitiatedEventList", user::initiatedList);
+        routes.put("follow/getFollowingList", user::followingList);
+        routes.put("follow/getFollowerList", user::followerList);
+        routes.put("account/getCollection", user::collection);
+        routes.put("account/modifyUserAvatar", user::modifyAvatar);
+        routes.put("account/modifyUserNickname", user::modifyNickname);
+        routes.put("account/modifyUserSex", user::modifySex);
+        routes.put("account/modifyUserIntro", user::modifyIntro);
+        routes.put("event/getAreaList", user::areaList);
+        routes.put("account/getAddressList", user::addressList);
+        routes.put("account/addAddress", user::addAddress);
+        routes.put("account/modifyAddress", user::modifyAddress);
+        routes.put("account/setDefaultAddress", user::setDefaultAddress);
+        routes.put("account/deleteAddress", user::deleteAddress);
         // Events: detail, questions, partners, search, category and discover lists, specials.
         EventApi event = new EventApi(this, home);
         routes.put("event/getEventDetail", event::detail);
@@ -126,6 +161,8 @@ public class BackendServer {
     public int getPort() { return http.getAddress().getPort(); }
     public String root() { return "http://127.0.0.1:" + getPort(); }
     public String baseUrl() { return root() + PREFIX; }
+    /** The last SMS code issued for a phone (as the console shows it), or null. */
+    public String smsCode(String phone) { return store.smsCode(phone); }
 
     /** Absolute URL of a named placeholder image. */
     String img(String name) { return name == null || name.isEmpty() ? "" : root() + "/img/" + name + ".png"; }
@@ -134,6 +171,11 @@ public class BackendServer {
         String name = "up" + ++uploads;
         images.put(name + ".png", image);
         return img(name);
+    }
+
+    /** The operator's side (issue 12): a system notice to a user, or to everyone with uid "0". */
+    public void sendNotice(String uid, String title, String content, String action, String actionId) {
+        store.notice(uid, Store.SYSTEM, "", action, actionId, title, content, "");
     }
 
     /** Absolute URL of a path on this server. */
