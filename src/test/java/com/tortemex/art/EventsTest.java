@@ -82,6 +82,7 @@ import java.util.function.Consumer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,7 +188,7 @@ public class EventsTest {
         assertTrue(Backend.shows(hot, "音乐节"));
         search(hot, "  ");
         assertEquals(hot.getString(R.string.search_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(hot).getNextStartedActivity());
+        assertNull(shadowOf(hot).getNextStartedActivity());
 
         search(hot, "画");
         Activity result = Backend.next(hot);
@@ -339,7 +340,7 @@ public class EventsTest {
         assertEquals(4, like.size());
         assertEquals("当代水墨邀请展", ((MayLike) like.get(0)).name);
 
-        // 未登录时收藏被服务器拒绝，图标复原；登录后收藏，重新打开仍是已收藏，感兴趣的人多了一个
+        // 未登录时收藏被服务器拒绝，图标复原；登录后收藏，重新打开仍是已收藏，感兴趣的人多了一个，“我的收藏”里有它
         View collect = detail.findViewById(R.id.activity_activites_bottom_collect_iv);
         detail.findViewById(R.id.activity_activites_bottom_collect_ll).performClick();
         Backend.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -350,6 +351,12 @@ public class EventsTest {
         Activity again = openEvent(main, home, "城市光影摄影展");
         assertTrue(Backend.shows(again, "全部2人"));
         assertTrue(again.findViewById(R.id.activity_activites_bottom_collect_iv).isSelected());
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
+        AppStart.run(200);
+        main.findViewById(R.id.fragment_mine_userinfo_favorite).performClick();
+        assertEquals(List.of("城市光影摄影展"), names(Backend.list(Backend.next(main), R.id.fragment_my_collection_activites_rv)));
+        main.findViewById(R.id.activity_main_navbar_home_rl).performClick();
+        AppStart.run(200);
         again.findViewById(R.id.activity_activites_bottom_collect_ll).performClick();
         AppStart.run(500);
         assertTrue(Backend.shows(openEvent(main, home, "城市光影摄影展"), "全部1人"));
