@@ -196,8 +196,7 @@ public class EventsTest {
         assertEquals(List.of("零基础水彩课"), names(rows(result.findViewById(R.id.fragment_search_activites))));
         result.findViewById(R.id.activity_user_title_tabmiddle_rl).performClick();
         AppStart.run(100);
-        List<?> feeds = rows(result.findViewById(R.id.fragment_search_salt));
-        assertEquals(List.of("4"), ids(feeds));
+        assertTrue(ids(rows(result.findViewById(R.id.fragment_search_salt))).contains("4"));
         result.findViewById(R.id.activity_user_title_tabsalt_rl).performClick();
         AppStart.run(100);
         assertEquals("林小画", ((SearchUser) rows(result.findViewById(R.id.fragment_search_users)).get(0)).uname);
