@@ -174,6 +174,21 @@ public class BackendServer {
         routes.put("ticket/getUsedTicketList", order::usedTickets);
         routes.put("ticket/getTicketDetail", order::ticketDetail);
         routes.put("account/getAttendEventList", order::attendEventList);
+        // Events: detail, questions, partners, search, category and discover lists, specials.
+        EventApi event = new EventApi(this, home);
+        routes.put("event/getEventDetail", event::detail);
+        routes.put("question/getQuestionList", event::questions);
+        routes.put("question/addQuestion", event::ask);
+        routes.put("collection/getCollectionList", event::partners);
+        routes.put("search/Event", event::searchEvents);
+        routes.put("search/Feed", event::searchFeeds);
+        routes.put("search/User", event::searchUsers);
+        routes.put("index/getCategoryDetailList", event::category);
+        routes.put("discover/getListByDate", event::byDate);
+        routes.put("discover/getListByWeek", event::byWeek);
+        routes.put("discover/getListByDiscount", event::byDiscount);
+        routes.put("discover/getSpecialList", event::specials);
+        routes.put("discover/getSpecialDetail", event::special);
     }
 
     /**
