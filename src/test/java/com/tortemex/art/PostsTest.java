@@ -3,7 +3,6 @@ package com.tortemex.art;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -310,15 +309,16 @@ public class PostsTest {
         Backend.await(() -> ((WrapperRecyclerAdapter<?>) grid.getAdapter()).getList().size() == 2);
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 
-        // 关联活动：搜索活动页（search/Event）选中的活动交回编辑页
+        // 关联活动：在搜索活动页输入关键字（search/Event），点选的活动交回编辑页
         editor.findViewById(R.id.activity_edit_shortarticle_bottom_addactivites).performClick();
-        Intent events = shadowOf(editor).getNextStartedActivity();
-        CollectionActivites event = new CollectionActivites();
-        event.event_id = "1";
-        event.name = "城市光影摄影展";
-        Bundle chosen = new Bundle();
-        chosen.putParcelable("search_activites_choose", event);
-        shadowOf(editor).receiveResult(events, Activity.RESULT_OK, new Intent().putExtras(chosen));
+        Activity events = Backend.next(editor);
+        EditText key = (EditText) events.findViewById(R.id.search_activites_title_et);
+        key.setText("光影");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView eventRows = (RecyclerView) events.findViewById(R.id.activity_search_rv);
+        assertEquals("城市光影摄影展", ((CollectionActivites) rows(eventRows).get(0)).name);
+        row(eventRows, 0).findViewById(R.id.item_collection_activites_ll).performClick();
+        handBack(editor, events);
         assertTrue(Backend.shows(editor, "城市光影摄影展"));
 
         editor.findViewById(R.id.activity_title_common_right_tv).performClick();
@@ -330,6 +330,12 @@ public class PostsTest {
         assertEquals("0", feed.topic_info.get(0).recommend);
         assertEquals("1", feed.event.event_id);
         assertTrue(get(feed.feed_image.get(1)).length() > 0);
+        // 我的主页（account/getFeedList）也有这条
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
+        AppStart.run(100);
+        main.findViewById(R.id.fragment_mine_userinfo).performClick();
+        Activity home = Backend.next(main);
+        assertEquals(feed.feed_id, ((Feed) Backend.list(home, R.id.activity_user_homepage_rv).get(0)).feed_id);
         remove(A, feed.feed_id);
     }
 
