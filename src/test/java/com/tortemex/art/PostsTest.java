@@ -33,6 +33,8 @@ import com.tortemex.art.common.utils.PreferenceUtil;
 import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.entity.Comment;
 import com.tortemex.art.entity.EditBean;
+import com.tortemex.art.entity.MessageComment;
+import com.tortemex.art.entity.MessageYouyan;
 import com.tortemex.art.entity.TopicBean;
 import com.tortemex.art.entity.activites.Feed;
 import com.tortemex.art.managers.LoginManager;
@@ -185,6 +187,43 @@ public class PostsTest {
         handBack(main, own);
         assertFalse(rows(follow).contains(row));
         assertEquals("内容已删除", api("feed/getFeedDetail", "feed_id", feedId).get("message").getAsString());
+    }
+
+    @Test
+    public void aCommentMessageOpensTheCommentAndTheReplyThereTellsTheCommenter() {
+        String feedId = post(B, "周末画的小猫", 0);
+        Backend.login(A, A_NAME);
+        MainActivity main = Backend.main();
+        RecyclerView follow = saltTab(main, 0);
+        assertEquals(feedId, ((Feed) rows(follow).get(0)).feed_id);
+        row(follow, 0).findViewById(R.id.item_story_image_ll).performClick();
+        CommentDigActivity detail = (CommentDigActivity) Backend.next(main);
+        Backend.await(() -> Backend.shows(detail, "周末画的小猫"));
+        ((EditText) detail.findViewById(R.id.activity_commentdig_et)).setText("好可爱");
+        detail.findViewById(R.id.activity_commentdig_send_tv).performClick();
+        Backend.list(detail, R.id.activity_commentdig_rv);
+
+        // B 从首页消息进有盐消息，点开评论消息（feed/getCommentDetail）并回复（feed/addComment）
+        Backend.login(B, B_NAME);
+        MainActivity home = Backend.main();
+        home.findViewById(R.id.titlebar_tranx_message_rl).performClick();
+        Activity center = Backend.next(home);
+        center.findViewById(R.id.activity_message_youyan_message_rl).performClick();
+        Activity youyan = Backend.next(center);
+        MessageYouyan message = (MessageYouyan) Backend.list(youyan, R.id.activity_message_youyan_rv).get(0);
+        assertEquals(A_NAME + " 评论了你：好可爱", message.uname + " " + message.title + "：" + message.content);
+        row((RecyclerView) youyan.findViewById(R.id.activity_message_youyan_rv), 0).findViewById(R.id.item_youyan_message_parent).performClick();
+        Activity thread = Backend.next(youyan);
+        List<?> replies = Backend.list(thread, R.id.activity_message_comment_rv);
+        assertEquals("好可爱", ((MessageComment) replies.get(0)).content);
+        row((RecyclerView) thread.findViewById(R.id.activity_message_comment_rv), 0).findViewById(R.id.item_youyan_messagecomment_user_tore).performClick();
+        ((EditText) thread.findViewById(R.id.activity_message_comment_et)).setText("谢谢你");
+        thread.findViewById(R.id.activity_message_comment_send_tv).performClick();
+        Backend.await(() -> replies.size() == 2);
+        assertEquals("回复了" + A_NAME, ((MessageComment) replies.get(1)).title);
+        JsonObject notice = api("Notify/getYouyanNotifyList", "uid", A).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(B_NAME + " 回复了你：谢谢你", notice.get("uname").getAsString() + " " + notice.get("title").getAsString() + "：" + notice.get("content").getAsString());
+        remove(B, feedId);
     }
 
     @Test
