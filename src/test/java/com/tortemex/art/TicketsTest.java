@@ -1,6 +1,7 @@
 package com.tortemex.art;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,10 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tortemex.art.activity.ActivitesActivity;
 import com.tortemex.art.activity.ActivitesBuyActivity;
 import com.tortemex.art.activity.ActivitesOrderPaySuccessActivity;
+import com.tortemex.art.activity.LoginActivity;
 import com.tortemex.art.activity.MainActivity;
 import com.tortemex.art.activity.MapAcitivity;
 import com.tortemex.art.activity.MyCouponActivity;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -75,17 +79,23 @@ public class TicketsTest {
     }
 
     /**
-     * Event 6 (seed): sessions 61 (today+5) and 62 (today+6), ticket types 一大一小 99.00 and 两大一小 139.00. Until
-     * event/getEventDetail (issue 9) is merged the buy screen is opened with the intent ActivitesActivity's buy button builds.
+     * Event 6 (seed): sessions 61 (today+5) and 62 (today+6), ticket types 一大一小 99.00 and 两大一小 139.00. Logged out, the
+     * event page's buy asks for a login (request 16); the login's result opens the buy screen.
      */
     @Test
     public void buyTicketsAndWeChatAnswersUnpaidSoTheOrderWaitsForPayment() {
-        Backend.login("4", "阿木");
         MainActivity main = Backend.main();
+        ActivitesActivity.startHuodongActivity(main, "6");
+        Activity event = Backend.next(main);
+        Backend.await(() -> Backend.shows(event, "亲子绘本剧场"));
+        event.findViewById(R.id.activity_activites_bottom_buyticket_tv).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(event).getNextStartedActivityForResult();
+        assertEquals(16, login.requestCode);
+        assertEquals(LoginActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+        Backend.login("4", "阿木");
+        shadowOf(event).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        ActivitesBuyActivity buy = (ActivitesBuyActivity) Backend.next(event);
         LocalDate day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(5);
-        ActivitesBuyActivity.startActivitesBuyActivity(main, "6", "亲子绘本剧场", Backend.start().root() + "/img/ev6.png",
-                day.toString(), "小橙剧场", "0");
-        ActivitesBuyActivity buy = (ActivitesBuyActivity) Backend.next(main);
         LinearLayout tickets = (LinearLayout) buy.findViewById(R.id.activity_activitesbuy_choose_price);
         Backend.await(() -> tickets.getChildCount() == 2 && buy.mGames != null);
         assertEquals("61", buy.mGames.games_id);
