@@ -143,21 +143,13 @@ class AccountApi {
         User u = store.user(a.uid);
         Map<String, Object> m = HomeApi.user(u);
         String img = server.img(u.avatar);
-        int feeds = 0, follows = 0, followers = 0;
-        for (Store.Feed f : store.feeds) if (f.uid.equals(u.uid)) feeds++;
-        for (String k : store.followSet) {
-            if (k.startsWith(u.uid + ">")) follows++;
-            if (k.endsWith(">" + u.uid)) followers++;
-        }
         m.put("phone", a.phone);
         m.put("sex", u.sex);
         m.put("intro", u.intro);
         m.put("location", u.location);
         m.put("platform", a.platform);
         m.put("avatar_url", map("original", img, "big", img, "middle", img, "small", img, "tiny", img));
-        // Attended events, tickets and unpaid orders come with the orders, the unread counts with the notices; none yet.
-        m.put("number", map("activities", "0", "feeds", String.valueOf(feeds), "followers", String.valueOf(followers),
-                "follows", String.valueOf(follows), "tickets", "0", "unpaids", "0", "sys_count", "0", "youyan_count", "0"));
+        m.put("number", server.user.number(u.uid));
         return m;
     }
 }

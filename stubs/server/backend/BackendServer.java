@@ -79,6 +79,9 @@ public class BackendServer {
     }
 
     final Store store = Store.load();
+    /** Areas whose rules the others reuse: a user's counts and default address (UserApi), orders and attended events (OrderApi). */
+    final UserApi user;
+    final OrderApi order;
     private final HttpServer http;
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -122,7 +125,7 @@ public class BackendServer {
         routes.put("feed/getCommentDetail", notify::commentDetail);
         http.createContext("/files/", notify::file);
         // People: profiles, follow lists, favourites, initiated events, profile editing, addresses.
-        UserApi user = new UserApi(this);
+        user = new UserApi(this);
         routes.put("account/getUserProfile", user::profile);
         routes.put("account/getFeedList", user::feedList);
         routes.put("account/getInitiatedEventList", user::initiatedList);
@@ -161,7 +164,7 @@ public class BackendServer {
             });
         }
         // Tickets, orders, e-tickets and the events a user attended (issue 10)
-        OrderApi order = new OrderApi(this);
+        order = new OrderApi(this);
         routes.put("event/getGamesTicket", order::gamesTicket);
         routes.put("event/getGamesTicketByDate", order::gamesTicketByDate);
         routes.put("event/getTicketByGames", order::ticketByGames);
@@ -195,7 +198,7 @@ public class BackendServer {
      * WeChat pay's notification that the order of this prepay id is paid (not served over HTTP): only the payment provider
      * calls it, which here is a test playing it. False when the order is not awaiting payment.
      */
-    public boolean wechatPaid(String prepayId) { return new OrderApi(this).paid(prepayId); }
+    public boolean wechatPaid(String prepayId) { return order.paid(prepayId); }
 
     public BackendServer start() { http.start(); return this; }
     public void stop() { http.stop(0); }

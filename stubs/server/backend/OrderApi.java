@@ -133,12 +133,12 @@ class OrderApi {
 
     private static int left(Ticket t) { return Integer.parseInt(t.total_num) - Integer.parseInt(t.sold_num); }
 
-    /** How the event's tickets are had; the default address waits for the address book (issue 8). */
+    /** How the event's tickets are had, and my default delivery address ({} when I have none). */
     Object ticketDelivery(Req r) {
-        r.login();
+        String uid = r.login();
         Store.Delivery d = delivery(event(r));
         return map("examine_ticket_type", d.examine_ticket_type, "postage", d.postage, "examine_info_electronic", INFO_ELECTRONIC,
-                "examine_info_entity", INFO_ENTITY, "address", map());
+                "examine_info_entity", INFO_ENTITY, "address", server.user.defaultAddress(uid));
     }
 
     private Store.Delivery delivery(Event e) {
@@ -369,16 +369,20 @@ class OrderApi {
                 "consulting_phone", "", "seller", store.user(e.seller).uname);
     }
 
-    /** The events of the user's paid and free orders, newest order first. */
     Object attendEventList(Req r) {
         String suid = r.need("suid");
         if (store.user(suid) == null) throw new Fail("用户不存在");
-        Set<Event> events = new LinkedHashSet<>();
-        for (Order o : orders(suid)) if (!o.status.equals("1") && !o.status.equals("9")) events.add(store.event(o.event_id));
         HomeApi home = new HomeApi(server);
         List<Object> list = new ArrayList<>();
-        for (Event e : r.page(new ArrayList<>(events))) list.add(home.card(e));
+        for (Event e : r.page(attended(suid))) list.add(home.card(e));
         return map("event", list);
+    }
+
+    /** The events of the user's paid and free orders, newest order first. */
+    List<Event> attended(String uid) {
+        Set<Event> events = new LinkedHashSet<>();
+        for (Order o : orders(uid)) if (!o.status.equals("1") && !o.status.equals("9")) events.add(store.event(o.event_id));
+        return new ArrayList<>(events);
     }
 
     private List<Order> orders(String uid) {
@@ -402,7 +406,9 @@ class OrderApi {
         return t.stat.equals("2") && over ? "3" : t.stat;
     }
 
-    private Map<String, Object> number(String uid) {
+    /** The user's unused tickets and unpaid orders. */
+    Map<String, Object> number(String uid) {
+        expire();
         int tickets = 0, unpaids = 0;
         for (ETicket t : tickets(uid)) if (stat(t).equals("2")) tickets++;
         for (Order o : orders(uid)) if (o.status.equals("1")) unpaids++;

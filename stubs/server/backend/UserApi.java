@@ -42,21 +42,13 @@ class UserApi {
     Object profile(Req r) {
         User u = user(r);
         List<Event> initiated = initiated(u.uid), attended = attended(u.uid);
-        int feeds = 0;
-        for (Feed f : store.feeds) if (f.uid.equals(u.uid)) feeds++;
-        Map<String, Object> m = HomeApi.user(u);
+        Map<String, Object> m = HomeApi.user(u), number = number(u.uid);
         m.put("sex", u.sex);
         m.put("intro", u.intro);
         m.put("location", u.location);
         m.put("avatar_url", server.img(u.avatar));
         m.put("follow_status", store.follows(r.viewer(), u.uid) ? "1" : "0");
-        m.put("followers", String.valueOf(followers(u.uid).size()));
-        m.put("follows", String.valueOf(following(u.uid).size()));
-        m.put("activities", String.valueOf(initiated.size() + attended.size()));
-        m.put("feeds", String.valueOf(feeds));
-        // Orders and tickets come with issue 10 (OrderApi); until then there are none to count.
-        m.put("unpaids", "0");
-        m.put("tickets", "0");
+        for (String k : new String[]{"followers", "follows", "activities", "feeds", "unpaids", "tickets"}) m.put(k, number.get(k));
         m.put("subscription", "");
         m.put("weibo", "");
         m.put("attend_count", String.valueOf(attended.size()));
@@ -74,8 +66,23 @@ class UserApi {
         return list;
     }
 
-    /** The events suid attended: from their orders, which come with issue 10 (OrderApi); none until then. */
-    private List<Event> attended(String suid) { return new ArrayList<>(); }
+    /** The events suid attended: those of their paid and free orders. */
+    private List<Event> attended(String suid) { return server.order.attended(suid); }
+
+    /**
+     * A user's counts as the login answer and the profile send them: "activities" the events attended (Mine shows it as
+     * 参加 and opens that list), posts, follows, unused tickets, unpaid orders, unread notices.
+     */
+    Map<String, Object> number(String uid) {
+        int feeds = 0;
+        for (Feed f : store.feeds) if (f.uid.equals(uid)) feeds++;
+        Map<String, Object> m = map("activities", String.valueOf(attended(uid).size()), "feeds", String.valueOf(feeds),
+                "followers", String.valueOf(followers(uid).size()), "follows", String.valueOf(following(uid).size()));
+        m.putAll(server.order.number(uid));
+        m.put("sys_count", String.valueOf(store.unread(uid, Store.SYSTEM)));
+        m.put("youyan_count", String.valueOf(store.unread(uid, Store.YOUYAN)));
+        return m;
+    }
 
     /** UserFeed: suid's posts and articles, newest first, and how many there are. */
     Object feedList(Req r) {
@@ -189,6 +196,12 @@ class UserApi {
         List<Object> list = new ArrayList<>();
         for (Address a : mine) list.add(address(a));
         return map("address", list);
+    }
+
+    /** My default address as the pay screen reads it; {} when I have none. */
+    Map<String, Object> defaultAddress(String uid) {
+        List<Address> mine = addresses(uid);
+        return mine.isEmpty() ? map() : address(mine.get(0));
     }
 
     private List<Address> addresses(String uid) {
