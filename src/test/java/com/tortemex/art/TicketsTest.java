@@ -25,6 +25,7 @@ import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.entity.MineOrder;
 import com.tortemex.art.entity.TicketTypeDetail;
 import com.tortemex.art.entity.UserEticket;
+import com.tortemex.art.entity.UserNumber;
 import com.tortemex.art.entity.activites.ActivitesBuy;
 import com.tortemex.art.entity.activites.Order;
 import com.tortemex.art.fragment.MineFragment;
@@ -44,8 +45,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -223,6 +226,62 @@ public class TicketsTest {
         assertEquals("旧物新生设计展", ((CollectionActivites) events.get(1)).name);
     }
 
+    /**
+     * Event 2's tickets are e-tickets or delivered (postage 10.00). With no address yet, the pay screen's delivery adds one (my
+     * first, so my default); the chooser adds a second, which is chosen and which the order carries; the next pay screen
+     * starts with my default.
+     */
+    @Test
+    public void deliveredTicketsGoToTheAddressChosenOnThePayScreen() {
+        Backend.login("3", "林小画");
+        MainActivity main = Backend.main();
+        Activity pay = delivered(main);
+        assertTrue(pay.findViewById(R.id.activity_activitesorderpay_delivery_addaddress_tv).isShown());
+        pay.findViewById(R.id.activity_activitesorderpay_delivery_ll).performClick();
+        returned(pay, addAddress(Backend.next(pay), "酒仙桥路4号", "北京市", "北京市", "朝阳区"));
+        pay.findViewById(R.id.activity_activitesorderpay_delivery_ll).performClick();
+        Activity choose = Backend.next(pay);
+        Backend.list(choose, R.id.activity_payaddress_rv);
+        choose.findViewById(R.id.activity_payaddress_ll).performClick();
+        returned(choose, addAddress(Backend.next(choose), "体育西路1号", "广东省", "广州市", "天河区"));
+        AppStart.run(50);
+        ((RecyclerView) choose.findViewById(R.id.activity_payaddress_rv)).getChildAt(1).findViewById(R.id.item_pay_address_ll).performClick();
+        returned(pay, choose);
+        pay.findViewById(R.id.activity_activitesorderpay_paytype_wechat).performClick();
+        pay.findViewById(R.id.activity_activitesorderpay_bottom_next_tv).performClick();
+
+        assertTrue(nextWhenStarted(pay) instanceof WXPayEntryActivity);
+        Activity detail = nextWhenStarted(pay);
+        Backend.await(() -> Backend.shows(detail, "待付款"));
+        assertEquals("广州市广东省天河区体育西路1号", text(detail, R.id.activity_tickettypedetail_payaddress_tv));
+        assertEquals("实付: ¥190.00", text(detail, R.id.activity_tickettypedetail_orderallprice_tv));
+        assertTrue(Backend.shows(delivered(main), "酒仙桥路4号"));
+    }
+
+    /** User 1's seed orders: two events attended, two unused tickets. The login answer counts them, and my home page agrees. */
+    @Test
+    public void mineCountsTheEventsAndTicketsOfMyOrders() {
+        MainActivity main = Backend.main();
+        main.findViewById(R.id.activity_main_navbar_mine_rl).performClick();
+        AppStart.run(200);
+        main.findViewById(R.id.fragment_mine_userinfo_tologin).performClick();
+        Activity login = Backend.next(main);
+        ((EditText) login.findViewById(R.id.activity_login_mobile_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.activity_login_password_et)).setText("yan12345");
+        login.findViewById(R.id.activity_login_login_btn).performClick();
+        Backend.await(login::isFinishing);
+        AppStart.run(100);
+        assertEquals("2", text(main, R.id.fragment_mine_userinfo_activity_tva));
+        assertEquals("2张票即将使用", text(main, R.id.fragment_mine_userinfo_my_ticketinfo_tv));
+
+        main.findViewById(R.id.fragment_mine_userinfo).performClick();
+        Activity home = Backend.next(main);
+        Backend.await(() -> Backend.shows(home, home.getString(R.string.attend_activites) + "(2)"));
+        assertTrue(Backend.shows(home, "夏夜爵士音乐会"));
+        UserNumber number = LoginManager.getInstance().getLoginInfo().number;
+        assertEquals("2 2 0", number.activities + " " + number.tickets + " " + number.unpaids);
+    }
+
     /** The stand-in's order rules, through the app's models: limit, stock and sold out, the total, free orders, paying twice. */
     @Test
     public void submitOrderChecksLimitAndStockAndPricesItself() {
@@ -273,6 +332,50 @@ public class TicketsTest {
                 new Backend.Calls<>(ActivitesOrderDetailContract.ActivitesOrderDetailModel.OnOrderDetailListener.class);
         new ActivitesOrderDetailModelImpl().request(calls.view, orderId);
         return (TicketTypeDetail) calls.awaitArg("onSuccess");
+    }
+
+    /** Event 2's page → buy one 普通票 → the pay screen, the tickets delivered. */
+    private static Activity delivered(MainActivity main) {
+        ActivitesActivity.startHuodongActivity(main, "2");
+        Activity event = Backend.next(main);
+        Backend.await(() -> Backend.shows(event, "夏夜爵士音乐会"));
+        event.findViewById(R.id.activity_activites_bottom_buyticket_tv).performClick();
+        ActivitesBuyActivity buy = (ActivitesBuyActivity) Backend.next(event);
+        LinearLayout tickets = (LinearLayout) buy.findViewById(R.id.activity_activitesbuy_choose_price);
+        Backend.await(() -> tickets.getChildCount() == 2 && buy.mGames != null);
+        add(tickets.getChildAt(0), 1);
+        buy.findViewById(R.id.activity_activitesbuy_bottom_next_tv).performClick();
+        Activity pay = Backend.next(buy);
+        Backend.await(() -> "￥180.00".equals(text(pay, R.id.activity_activitesorderpay_bottom_total_tv)));
+        pay.findViewById(R.id.activity_activitesorderbuy_delivery_tv).performClick();
+        assertEquals("￥190.00", text(pay, R.id.activity_activitesorderpay_bottom_total_tv));
+        return pay;
+    }
+
+    /** A screen done with its result: the result goes back to the one that asked, as Android does. */
+    private static void returned(Activity parent, Activity child) {
+        Backend.await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Fills the address form (its area through the picker: province tab, province, city, county) and saves it. */
+    private static Activity addAddress(Activity edit, String street, String... area) {
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_name_et)).setText("林小画");
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_phone_et)).setText("13900000003");
+        ((EditText) edit.findViewById(R.id.activity_useraddress_edit_address_et)).setText(street);
+        edit.findViewById(R.id.activity_useraddress_edit_city_rl).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Backend.await(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        View picker = app.getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.pop_address_choose_province).performClick();
+        RecyclerView rv = (RecyclerView) picker.findViewById(R.id.pop_address_rv);
+        for (String name : area) {
+            AppStart.run(50);
+            for (int i = 0; i < rv.getChildCount(); i++)
+                if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.item_pop_address_tv)).getText().toString())) rv.getChildAt(i).performClick();
+        }
+        edit.findViewById(R.id.activity_title_common_right_tv).performClick();
+        return edit;
     }
 
     /** Taps plus on a ticket-type row. */
