@@ -24,7 +24,7 @@ public class WXAPIFactory {
     /** Who answers pay requests: UNPAID, unless code among the tests sets another. */
     public static Payer payer = UNPAID;
 
-    private static final String TYPE = "_wxapi_command_type", ERR_CODE = "_wxapi_baseresp_errcode", PREPAY_ID = "_wxapi_payresp_prepayid";
+    private static final String TYPE = "wx_command_type", ERR_CODE = "wx_err_code", PREPAY_ID = "wx_prepay_id";
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
