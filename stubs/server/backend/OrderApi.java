@@ -47,9 +47,7 @@ class OrderApi {
     OrderApi(BackendServer server) {
         this.server = server;
         this.store = server.store;
-        synchronized (store) {
-            if (store.etickets == null) seed();
-        }
+        seed();
     }
 
     /** The seeded orders: prices from their ticket types, times from their age, their e-tickets in the seed's states. */
