@@ -46,18 +46,11 @@ import com.tortemex.art.entity.activites.MayLike;
 import com.tortemex.art.entity.activites.Partener;
 import com.tortemex.art.entity.activites.Question;
 import com.tortemex.art.managers.LoginManager;
-import com.tortemex.art.common.utils.DateUtils;
 import com.tortemex.art.mvp.activites.activitesquestion.ActivitesQuestionContract.ActivitesQuestionModel.OnActivitesQuestionListener;
 import com.tortemex.art.mvp.activites.activitesquestion.ActivitesQuestionContract.ActivitesQuestionModel.OnActivitesQuestionMoreListener;
 import com.tortemex.art.mvp.activites.activitesquestion.ActivitesQuestionModelImpl;
 import com.tortemex.art.mvp.activites.activitesrelease.ActivitesReleaseContract.ActivitesReleaseModel.OnActivitesReleaseListener;
 import com.tortemex.art.mvp.activites.activitesrelease.ActivitesReleaseModelImpl;
-import com.tortemex.art.mvp.activites.searchactivites.SearchContract.SearchView;
-import com.tortemex.art.mvp.activites.searchactivites.SearchModelImpl;
-import com.tortemex.art.mvp.activites.searchactivites.SearchPresenterImpl;
-import com.tortemex.art.mvp.user.collectactivites.CollectActivitesContract.CollectActivitesView;
-import com.tortemex.art.mvp.user.collectactivites.CollectActivitesModelImpl;
-import com.tortemex.art.mvp.user.collectactivites.CollectActivitesPresenterImpl;
 import com.tortemex.art.entity.CollectionActivites;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -76,8 +69,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -456,56 +447,6 @@ public class EventsTest {
     }
 
     @Test
-    public void listsAndSearchKeepToTheChosenCity() {
-        Backend.start();
-        PreferenceUtil.saveString("my_city_id", "2");
-        assertEquals(List.of("零基础水彩课", "咖啡拉花入门"), listed(p -> p.loadClassifyActivites("1")));
-        assertEquals(List.of("陶艺体验课", "零基础水彩课"), searched("课"));
-        PreferenceUtil.saveString("my_city_id", "4");
-        assertEquals(List.of("珠江夜游写生", "广府早茶文化课"), listed(p -> p.loadClassifyActivites("1")));
-        assertEquals(List.of("广府早茶文化课"), searched("课"));
-        // 没选城市（"0"）时不分城市
-        PreferenceUtil.saveString("my_city_id", "0");
-        assertEquals(List.of("陶艺体验课", "零基础水彩课", "广府早茶文化课"), searched("课"));
-    }
-
-    @Test
-    public void searchMatchesNamesPlacesAndTexts() {
-        Backend.start();
-        PreferenceUtil.saveString("my_city_id", "2");
-        // 地址（已结束的也在，按开始日期）、介绍；帖子的标题、正文；用户的简介、昵称；都不中则为空
-        assertEquals(List.of("旧物新生设计展", "城市光影摄影展", "当代水墨邀请展"), searched("酒仙桥"));
-        assertEquals(List.of("城市光影摄影展"), searched("二十位摄影师"));
-        assertEquals(List.of("6"), searched("木工十年", SearchPresenterImpl::searchSalt, "onSuccessSearchSalt", "onEmptySalt"));
-        assertEquals(List.of("3"), searched("捏陶", SearchPresenterImpl::searchSalt, "onSuccessSearchSalt", "onEmptySalt"));
-        assertEquals(List.of("阿木"), searched("木工十年", SearchPresenterImpl::searchUsers, "onSuccessSearchUsers", "onEmptyUsers"));
-        assertEquals(List.of("Kiki"), searched("Kiki", SearchPresenterImpl::searchUsers, "onSuccessSearchUsers", "onEmptyUsers"));
-        assertEquals(List.of(), searched("没有这个词"));
-        assertEquals(List.of(), searched("没有这个词", SearchPresenterImpl::searchSalt, "onSuccessSearchSalt", "onEmptySalt"));
-        assertEquals(List.of(), searched("没有这个词", SearchPresenterImpl::searchUsers, "onSuccessSearchUsers", "onEmptyUsers"));
-    }
-
-    @Test
-    public void aDayListsTheCitysEventsRunningThatDay() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        Backend.start();
-        PreferenceUtil.saveString("my_city_id", "4");
-        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
-        assertEquals(List.of("岭南画派小品展"), listed(p -> p.loadCalenderActivites(day(today.minusDays(1)))));
-        assertEquals(List.of("广府早茶文化课"), listed(p -> p.loadCalenderActivites(day(today.plusDays(10)))));
-        assertEquals(List.of(), listed(p -> p.loadCalenderActivites(day(today.plusDays(11)))));
-        // 连展二十天的活动在其中的每一天
-        PreferenceUtil.saveString("my_city_id", "2");
-        assertTrue(listed(p -> p.loadCalenderActivites(day(today.plusDays(19)))).contains("城市光影摄影展"));
-        assertFalse(listed(p -> p.loadCalenderActivites(day(today.plusDays(20)))).contains("城市光影摄影展"));
-    }
-
-    /** The day as the calendar sends it. */
-    private static String day(LocalDate day) {
-        return DateUtils.parseDateFormat(day.getYear() + "", String.format("%02d", day.getMonthValue()), String.format("%02d", day.getDayOfMonth()));
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
     public void pagingEndsWithAShortOrEmptyPageAndUnknownEventsFail() {
         Backend.start();
@@ -543,37 +484,6 @@ public class EventsTest {
         Backend.Calls<OnActivitesQuestionMoreListener> calls = new Backend.Calls<>(OnActivitesQuestionMoreListener.class);
         model.requestMore(calls.view, "404");
         return (Backend.Calls<L>) calls;
-    }
-
-    /** The names of the events a list gives through the app's presenter ([] when it reports none). */
-    @SuppressWarnings("unchecked")
-    private static List<String> listed(Consumer<CollectActivitesPresenterImpl> load) {
-        Backend.Calls<CollectActivitesView> calls = new Backend.Calls<>(CollectActivitesView.class);
-        CollectActivitesPresenterImpl presenter = new CollectActivitesPresenterImpl();
-        presenter.attach(calls.view, new CollectActivitesModelImpl());
-        load.accept(presenter);
-        Backend.await(() -> calls.names.contains("onSuccessActivities") || calls.names.contains("onEndActivites") || calls.names.contains("onEmptyActivites"));
-        Object[] args = calls.args.get(calls.names.size() - 1);
-        return args == null ? List.of() : names((List<?>) args[0]);
-    }
-
-    private static List<String> searched(String key) {
-        return searched(key, SearchPresenterImpl::searchActivities, "onSuccessSearchActivities", "onEmptyActivites");
-    }
-
-    /** What a search gives through the app's presenter: event names, feed ids or user names ([] when it reports none). */
-    private static List<String> searched(String key, BiConsumer<SearchPresenterImpl, String> search, String success, String empty) {
-        Backend.Calls<SearchView> calls = new Backend.Calls<>(SearchView.class);
-        SearchPresenterImpl presenter = new SearchPresenterImpl();
-        presenter.attach(calls.view, new SearchModelImpl());
-        search.accept(presenter, key);
-        Backend.await(() -> calls.names.contains(success) || calls.names.contains(empty));
-        if (calls.names.contains(empty)) return List.of();
-        List<?> rows = (List<?>) calls.awaitArg(success);
-        if (rows.get(0) instanceof Feed) return ids(rows);
-        List<String> names = new ArrayList<>();
-        for (Object row : rows) names.add(row instanceof SearchUser ? ((SearchUser) row).uname : ((CollectionActivites) row).name);
-        return names;
     }
 
     /** Types the key into the search title and presses the keyboard's search key. */

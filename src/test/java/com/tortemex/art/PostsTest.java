@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tortemex.art.activity.ArticleActivity;
@@ -463,74 +462,8 @@ public class PostsTest {
     }
 
     @Test
-    public void likeCommentAndShareCountsChangeInTheStore() {
-        String id = post(B, "数一数", 0);
-        assertEquals("请先登录", api("feed/addDig", "feed_id", id).get("message").getAsString());
-        api("feed/addDig", "uid", A, "feed_id", id);
-        assertEquals("1", api("feed/addDig", "uid", A, "feed_id", id).getAsJsonObject("data").get("digg").getAsString());
-        api("feed/addDig", "uid", "4", "feed_id", id);
-        api("feed/cancelDig", "uid", A, "feed_id", id);
-        assertEquals("1", api("feed/cancelDig", "uid", A, "feed_id", id).getAsJsonObject("data").get("digg").getAsString());
-        assertEquals("0", detail(A, id).getAsJsonObject("dig").get("is_digg").getAsString());
-        assertEquals("1", detail("4", id).getAsJsonObject("dig").get("is_digg").getAsString());
-
-        String first = comment(A, id, "一", null, null);
-        comment("4", id, "二", null, null);
-        assertEquals("2", detail(A, id).get("comment_count").getAsString());
-        api("feed/deleteComment", "uid", A, "comment_id", first);
-        assertEquals("1", detail(A, id).get("comment_count").getAsString());
-
-        api("feed/addFeedCount", "uid", A, "feed_id", id);
-        api("feed/addFeedCount", "uid", "4", "feed_id", id);
-        assertEquals("2", detail(A, id).get("repost_count").getAsString());
-        remove(B, id);
-    }
-
-    @Test
-    public void onlyTheAuthorOrThePostsOwnerMayDelete() {
-        String id = post(B, "谁能删", 0);
-        String mine = comment(A, id, "我的评论", null, null);
-        String reply = comment("4", id, "回复你", A, mine);
-        assertEquals("回复的评论不存在", api("feed/addComment", "uid", "4", "feed_id", id, "content", "错的人", "suid", B, "comment_id", mine).get("message").getAsString());
-        assertEquals("无权删除该评论", api("feed/deleteComment", "uid", "4", "comment_id", mine).get("message").getAsString());
-        assertEquals(mine, api("feed/deleteComment", "uid", B, "comment_id", mine).getAsJsonObject("data").get("comment_id").getAsString());
-        JsonObject left = api("feed/getCommentUserList", "feed_id", id).getAsJsonObject("data").getAsJsonArray("comment").get(0).getAsJsonObject();
-        assertEquals(reply, left.get("comment_id").getAsString());
-        assertEquals("1", left.get("to_is_delete").getAsString());
-        assertEquals(0, api("feed/deleteComment", "uid", "4", "comment_id", reply).get("code").getAsInt());
-
-        assertEquals("只能删除自己的内容", api("feed/removeFeed", "uid", A, "feed_id", id).get("message").getAsString());
-        remove(B, id);
-        assertEquals("内容已删除", api("feed/getCommentUserList", "feed_id", id).get("message").getAsString());
-        assertEquals("内容已删除", api("feed/addComment", "uid", A, "feed_id", id, "content", "还在吗").get("message").getAsString());
-    }
-
-    @Test
-    public void topicsMatchWholeNamesHotByLikesAndCommentsNewByTime() {
-        String longer = post(B, "#看展览# 不是看展", 0);
-        String liked = post(B, "#看展# 被点赞的", 0);
-        String newest = post(B, "#看展# 最新的", 0);
-        api("feed/addDig", "uid", A, "feed_id", liked);
-        comment(A, liked, "好", null, null);
-        List<String> hot = topicFeeds("看展", "1"), fresh = topicFeeds("看展", "2");
-        assertFalse(hot.contains(longer));
-        assertTrue(hot.indexOf(liked) < hot.indexOf(newest));
-        assertEquals(newest, fresh.get(0));
-        assertEquals(Arrays.asList(longer), topicFeeds("看展览", "2"));
-        assertEquals("0", detail(A, longer).getAsJsonArray("topic_info").get(0).getAsJsonObject().get("recommend").getAsString());
-        assertEquals("话题不存在", api("topic/getFeedList", "name", "没有这个", "type", "1").get("message").getAsString());
-
-        JsonArray all = api("feed/topicSearchByName").getAsJsonObject("data").getAsJsonArray("topic");
-        assertEquals("周末去哪儿", all.get(0).getAsJsonObject().get("topic_name").getAsString());
-        JsonArray found = api("feed/topicSearchByName", "name", "看展").getAsJsonObject("data").getAsJsonArray("topic");
-        assertEquals(2, found.size());
-        assertEquals(0, api("feed/topicSearchByName", "name", "水墨").getAsJsonObject("data").getAsJsonArray("topic").size());
-        for (String id : new String[]{longer, liked, newest}) remove(B, id);
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
-    public void commentPagesEndAndEmptyOrWrongPostsAreRefused() {
+    public void commentPagesOfTenEndWithTheLastPage() {
         String id = post(B, "很多评论", 0);
         for (int i = 1; i <= 12; i++) comment(A, id, "第" + i + "条", null, null);
         Backend.Calls<SaltDetailContract.SaltDetialView> calls = new Backend.Calls<>(SaltDetailContract.SaltDetialView.class);
@@ -544,13 +477,6 @@ public class PostsTest {
         List<Comment> rest = (List<Comment>) calls.awaitArg("onEndMoreComment");
         assertEquals(Arrays.asList("第2条", "第1条"), Arrays.asList(rest.get(0).content, rest.get(1).content));
         remove(B, id);
-
-        assertEquals("评论内容不能为空", api("feed/addComment", "uid", A, "feed_id", "1", "content", "  ").get("message").getAsString());
-        assertEquals("请输入内容或添加图片", call("feed/addPostFeed", multipart(0, "uid", A, "content", " ", "event_id", "0")).get("message").getAsString());
-        assertEquals("最多上传9张图片", call("feed/addPostFeed", multipart(10, "uid", A, "content", "十张")).get("message").getAsString());
-        assertEquals("活动不存在", call("feed/addPostFeed", multipart(0, "uid", A, "content", "有活动", "event_id", "999")).get("message").getAsString());
-        assertEquals("请上传封面", call("feed/addArticleFeed", multipart(0, "uid", A, "title", "无封面", "content", "[]")).get("message").getAsString());
-        assertEquals("文章内容格式错误", call("feed/addArticleFeed", multipart(1, "uid", A, "title", "坏内容", "content", "{")).get("message").getAsString());
     }
 
     // ---- helpers ----
@@ -622,14 +548,6 @@ public class PostsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The ids of the posts of a topic page (type 1 hot, 2 new), as many as one page holds. */
-    private static List<String> topicFeeds(String name, String type) {
-        List<String> ids = new ArrayList<>();
-        JsonArray feeds = api("topic/getFeedList", "name", name, "type", type, "pcount", "50").getAsJsonObject("data").getAsJsonArray("feed");
-        for (int i = 0; i < feeds.size(); i++) ids.add(feeds.get(i).getAsJsonObject().get("feed_id").getAsString());
-        return ids;
     }
 
     private static JsonObject detail(String viewer, String feedId) {

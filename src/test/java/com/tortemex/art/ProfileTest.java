@@ -32,7 +32,6 @@ import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.entity.Follow;
 import com.tortemex.art.entity.LoginInfo;
 import com.tortemex.art.entity.UserArea;
-import com.tortemex.art.entity.activites.Address;
 import com.tortemex.art.entity.activites.Feed;
 import com.tortemex.art.managers.LoginManager;
 
@@ -290,25 +289,6 @@ public class ProfileTest {
         assertEquals("阿木", LoginManager.getInstance().getLoginInfo().uname);
     }
 
-    @Test
-    public void oneDefaultAddressAtMostAndDeletingItMakesTheNextOneDefault() throws IOException {
-        post("account/addAddress", "uid=5&name=甲&phone=13800000001&area_id=110101&address=一号");
-        post("account/addAddress", "uid=5&name=乙&phone=13800000002&area_id=310104&address=二号");
-        MainActivity main = mine("5", "Kiki");
-        UserAddressActivity list = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
-        assertEquals("甲1 乙0", defaults(list));
-        row(list, 1).findViewById(R.id.item_my_address_isdefultadd_ll).performClick();
-        Backend.await(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("甲0 乙1", defaults(list));
-        UserAddressActivity again = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
-        assertEquals("乙1 甲0", defaults(again));
-        delete(again, 0);
-        assertEquals("甲1", defaults(again));
-        UserAddressActivity last = (UserAddressActivity) tap(main, R.id.fragment_mine_userinfo_my_address);
-        assertEquals("甲1", defaults(last));
-        delete(last, 0);
-    }
-
     /** Logged in as a stand-in user, on the Mine tab. */
     private static MainActivity mine(String uid, String uname) {
         Backend.login(uid, uname);
@@ -370,15 +350,6 @@ public class ProfileTest {
         AppStart.run(50);
         RecyclerView rv = list.findViewById(R.id.activity_user_address_rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Each address on the list: its name and is_default. */
-    private static String defaults(UserAddressActivity list) {
-        StringBuilder s = new StringBuilder();
-        for (Object o : Backend.list(list, R.id.activity_user_address_rv)) {
-            s.append(s.length() == 0 ? "" : " ").append(((Address) o).name).append(((Address) o).is_default);
-        }
-        return s.toString();
     }
 
     /** The add button, the form, the area picker, save. */

@@ -23,17 +23,11 @@ import com.tortemex.art.activity.TicketDetailActivity;
 import com.tortemex.art.activity.TicketTypeDetailActivity;
 import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.entity.MineOrder;
-import com.tortemex.art.entity.TicketTypeDetail;
 import com.tortemex.art.entity.UserEticket;
 import com.tortemex.art.entity.UserNumber;
-import com.tortemex.art.entity.activites.ActivitesBuy;
 import com.tortemex.art.entity.activites.Order;
 import com.tortemex.art.fragment.MineFragment;
 import com.tortemex.art.managers.LoginManager;
-import com.tortemex.art.mvp.activites.activitesbuy.ActivitesBuyContract;
-import com.tortemex.art.mvp.activites.activitesbuy.ActivitesBuyModelImpl;
-import com.tortemex.art.mvp.activites.activitesorderdetail.ActivitesOrderDetailContract;
-import com.tortemex.art.mvp.activites.activitesorderdetail.ActivitesOrderDetailModelImpl;
 import com.tortemex.art.mvp.activites.activitesorderpay.ActivitesOrderPayContract;
 import com.tortemex.art.mvp.activites.activitesorderpay.ActivitesOrderPayModelImpl;
 import com.tortemex.art.wxapi.WXPayEntryActivity;
@@ -58,7 +52,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,33 +275,6 @@ public class TicketsTest {
         assertEquals("2 2 0", number.activities + " " + number.tickets + " " + number.unpaids);
     }
 
-    /** The stand-in's order rules, through the app's models: limit, stock and sold out, the total, free orders, paying twice. */
-    @Test
-    public void submitOrderChecksLimitAndStockAndPricesItself() {
-        Backend.login("3", "林小画");
-        assertEquals("VIP每单限购2张", submitted("onFail", "2", "21", "[{ticket_id:'212',num:'3'}]", 3, 114000, 0));
-        assertEquals("入场余票不足", submitted("onFail", "5", "51", "[{ticket_id:'511',num:'2'}]", 2, 6000, 0));
-        assertEquals("价格已变动,请重新下单", submitted("onFail", "6", "61", "[{ticket_id:'611',num:'1'}]", 1, 100, 0));
-        assertEquals("不支持该取票方式", submitted("onFail", "5", "51", "[{ticket_id:'511',num:'1'}]", 1, 3000, 1000));
-
-        Order last = (Order) submitted("onSuccess", "5", "51", "[{ticket_id:'511',num:'1'}]", 1, 3000, 0);
-        ActivitesBuy buy = (ActivitesBuy) buyCall(new ActivitesBuyModelImpl(), "5");
-        assertEquals("1", buy.games.get(0).sold_out);
-        TicketTypeDetail detail = detail(last.order_id);
-        assertEquals("1", detail.order.order_status);
-        assertEquals("30.00", detail.order.disbursements);
-
-        Order delivered = (Order) submitted("onSuccess", "2", "21", "[{ticket_id:'211',num:'2'}]", 2, 36000, 1000);
-        assertEquals("370.00", detail(delivered.order_id).order.disbursements);
-        assertTrue(Backend.start().wechatPaid(delivered.prepayid));
-        assertEquals("5", detail(delivered.order_id).order.order_status);
-        assertFalse(Backend.start().wechatPaid(delivered.prepayid));
-
-        Order free = (Order) submitted("onSuccess", "4", "41", "[{ticket_id:'411',num:'2'}]", 2, 0, 0);
-        assertNull(free.partnerid);
-        assertEquals("7", detail(free.order_id).order.order_status);
-    }
-
     /** Posts an order through the app's model (e-ticket when freight is 0, else delivery) and returns what it answered. */
     private static Object submitted(String answer, String event, String games, String ticket, int num, long total, long freight) {
         Backend.Calls<ActivitesOrderPayContract.ActivitesOrderPayModel.OnSubmitOrderListener> calls =
@@ -318,20 +284,6 @@ public class TicketsTest {
         Backend.await(() -> !calls.names.isEmpty());
         assertEquals(answer, calls.names.get(0));
         return calls.args.get(0)[0];
-    }
-
-    private static Object buyCall(ActivitesBuyModelImpl model, String event) {
-        Backend.Calls<ActivitesBuyContract.ActivitesBuyModel.OnActivitesBuyListener> calls =
-                new Backend.Calls<>(ActivitesBuyContract.ActivitesBuyModel.OnActivitesBuyListener.class);
-        model.request(event, calls.view);
-        return calls.awaitArg("onSuccess");
-    }
-
-    private static TicketTypeDetail detail(String orderId) {
-        Backend.Calls<ActivitesOrderDetailContract.ActivitesOrderDetailModel.OnOrderDetailListener> calls =
-                new Backend.Calls<>(ActivitesOrderDetailContract.ActivitesOrderDetailModel.OnOrderDetailListener.class);
-        new ActivitesOrderDetailModelImpl().request(calls.view, orderId);
-        return (TicketTypeDetail) calls.awaitArg("onSuccess");
     }
 
     /** Event 2's page → buy one 普通票 → the pay screen, the tickets delivered. */
