@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (push): no push server; alias and tag operations report to the app's receiver: success, or 6002 (timed out) with no network.
+// Stand-in for the JPush SDK (push): no push server; alias and tag operations report to the app's receiver: success, or 6002 (timed out) with no network, once the time-out has passed.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** Alias/tag results go as a RECEIVE_MESSAGE broadcast to the app's JPushMessageReceiver. */
 public class JPushInterface {
@@ -23,6 +25,14 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     /** The action JPushMessageReceiver listens to for alias/tag results. */
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
+    /** How long a call waits for the push server before it reports 6002. */
+    private static final long TIMEOUT_MILLIS = 100;
+    /** The one connection to the push server: calls that time out report one after another. */
+    private static final ExecutorService CONNECTION = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "jpush");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static void stopPush(Context context) {
     }
@@ -77,6 +87,17 @@ public class JPushInterface {
         if (message.getTags() != null) {
             intent.putStringArrayListExtra("tags", new ArrayList<>(message.getTags()));
         }
-        context.sendBroadcast(intent);
+        if (message.getErrorCode() == 0) {
+            context.sendBroadcast(intent);
+            return;
+        }
+        CONNECTION.execute(() -> {
+            try {
+                Thread.sleep(TIMEOUT_MILLIS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            context.sendBroadcast(intent);
+        });
     }
 }
