@@ -400,7 +400,7 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
                 // the only branch that makes the second price view visible.
                 tv_name_prices.setVisibility(View.VISIBLE);
                 tv_name_prices.setText("¥" + ticketInterval.start_ticket);
-                tv_name_prices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_name_prices.setPaintFlags(tv_name_prices.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_name_price.setText("¥" + ticketInterval.current_price);
             }
         }
@@ -506,6 +506,7 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
         if (mListML.size() == 0) {
             ll_your_like.setVisibility(View.GONE);
         } else {
+            ll_your_like.setVisibility(View.VISIBLE);
             activitesLikeAdapter.setList(mListML);
         }
         // is_coll "0" means not collected, and any other value shows the collect icon as selected.
