@@ -403,10 +403,10 @@ public class ActivitesBuyActivity extends BaseSocialActivty implements GetYearMo
             tv_session.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The tapped session is stored before the request goes out. onSuccessByGame
-                    // relies on these fields to re-select it.
-                    mGames = games;
-                    mtv_session = tv_session;
+                    // The tapped session is kept as pending before the request goes out.
+                    // onSuccessByGame makes it the stored session and re-selects it.
+                    mPendingGames = games;
+                    mPendingSession = tv_session;
                     activitesBuyPresenter.requestByGame(event_id, games.games_id);
                 }
             });
@@ -434,6 +434,8 @@ public class ActivitesBuyActivity extends BaseSocialActivty implements GetYearMo
 
     public TextView mtv_session;
     public Games mGames;
+    private TextView mPendingSession;
+    private Games mPendingGames;
 
 
     /**
@@ -536,6 +538,8 @@ public class ActivitesBuyActivity extends BaseSocialActivty implements GetYearMo
      */
     @Override
     public void onSuccessByGame(ActivitesBuy activitesBuy) {
+        mGames = mPendingGames;
+        mtv_session = mPendingSession;
         for (int i = 0; i < ll_session.getChildCount(); i++) {
             ll_session.getChildAt(i).setSelected(false);
         }
