@@ -217,6 +217,7 @@ public class ChangeNumberActivity extends BaseSocialActivty implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        cancelCountdownTimer();
         super.onDestroy();
         // The presenter is only created in setUpData, so the null check covers destruction before
         // that ran.
