@@ -196,6 +196,7 @@ public class ChangePhoneActivity extends BaseSocialActivty implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountdownTimer();
         // The presenter is only created in setUpData, so the null check covers destruction before
         // that ran.
         if (changePhonePresenter != null) {
