@@ -200,6 +200,10 @@ public class CommentActivity extends BaseSocialActivty implements SocialContract
                     shortToast(getString(R.string.comment_not_allow_empty));
                     return;
                 }
+                if (et.getText().toString().trim().length() > MAX_LENGTH) {
+                    shortToast(getString(R.string.is_max_length));
+                    return;
+                }
 
                 String strComment = "";
                 // With a user name, the text becomes a reply. For example, name "Tom" and input "
