@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +187,37 @@ public class PostsTest {
         handBack(main, own);
         assertFalse(rows(follow).contains(row));
         assertEquals("内容已删除", api("feed/getFeedDetail", "feed_id", feedId).get("message").getAsString());
+    }
+
+    @Test
+    public void aFollowAskedLoggedOutIsSentAfterLoginAndAReplyKeepsItsComment() {
+        String feedId = post(B, "周末写生", 0);
+        String first = comment(B, feedId, "第一条", null, null);
+        comment(B, feedId, "第二条", null, null);
+        MainActivity main = Backend.main();
+        CommentDigActivity.startCommentDigActivity(main, feedId);
+        CommentDigActivity detail = (CommentDigActivity) Backend.next(main);
+        List<?> comments = Backend.list(detail, R.id.activity_commentdig_rv);
+
+        // 未登录点作者的关注：登录回来（233）后关注发出
+        detail.findViewById(R.id.item_story_image_follow_fl).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(233, login.requestCode);
+        Backend.login("4", "阿木");
+        shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        Backend.await(() -> detail("4", feedId).get("is_following").getAsString().equals("1"));
+
+        // 回复第一条时点开了第二条的复制/删除框：回复仍给第一条
+        RecyclerView rv = (RecyclerView) detail.findViewById(R.id.activity_commentdig_rv);
+        row(rv, 1).findViewById(R.id.activity_comment_layout_tore_rl).performClick();
+        row(rv, 0).findViewById(R.id.activity_comment_layout_ll).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) detail.findViewById(R.id.activity_commentdig_et)).setText("一起去");
+        detail.findViewById(R.id.activity_commentdig_send_tv).performClick();
+        Backend.await(() -> comments.size() == 3);
+        assertEquals(first, ((Comment) comments.get(0)).to_comment_id);
+        api("follow/unFollow", "uid", "4", "suid", B);
+        remove(B, feedId);
     }
 
     @Test

@@ -103,6 +103,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
     TextView tv_tore_name;
     TextView tv_tore_content;
     private int socialPosition;
+    private int replyPosition;
     RelativeLayout rl_shadow;
     private int screenHeight = 0;
     private int keyHeight = 0;
@@ -357,9 +358,9 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                 isCommentIng = true;
                 if (ll_tore_comment.getVisibility() == View.VISIBLE) {
                     // The reply bar is visible only after clickToReComment, which sets
-                    // socialPosition first. The reply therefore targets the comment at that
+                    // replyPosition first. The reply therefore targets the comment at that
                     // adapter index. Top-level comments send empty uid and comment id.
-                    Comment comment = (Comment) commentDigAdapter.getList().get(socialPosition);
+                    Comment comment = (Comment) commentDigAdapter.getList().get(replyPosition);
                     socialPresenter.commentToActivites(et_comment.getText().toString(), feed.feed_id, comment.uid, comment.comment_id);
                 } else {
                     socialPresenter.commentToActivites(et_comment.getText().toString(), feed.feed_id, "", "");
@@ -665,6 +666,12 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                     break;
                 case 236:
                     showShareDialog();
+                    break;
+                case 233:
+                    socialPresenter.toFollowUser(feed.uid, 0);
+                    break;
+                case 234:
+                    socialPresenter.toCancelFollowUser(feed.uid, 0);
                     break;
                 // Login was required before the like. Whether to like (239) or unlike (240) was
                 // decided in bottomToGood from is_digg before login, and that action is now
@@ -1066,7 +1073,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
     public void clickToReComment(int position, String uid) {
         // Index used later by the send button to pick the reply target. The quoted name and text
         // are filled in before login, so they are already set if login is needed first.
-        socialPosition = position;
+        replyPosition = position;
         Comment comment = (Comment) commentDigAdapter.getList().get(position);
         tv_tore_name.setText(comment.uname + ":");
         tv_tore_content.setText(comment.content);
@@ -1185,6 +1192,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
         Bundle bundle = new Bundle();
         bundle.putParcelable("comment_add", comment);
         intent.putExtras(bundle);
+        intent.putExtra(FEED_ID, feed_id);
         AppBroadcastManager.sendBroadcast(intent);
     }
 
@@ -1220,6 +1228,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
         Bundle bundle = new Bundle();
         bundle.putParcelable("comment_delete", comment);
         intent.putExtras(bundle);
+        intent.putExtra(FEED_ID, feed_id);
         AppBroadcastManager.sendBroadcast(intent);
     }
 
@@ -1502,7 +1511,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
             // updated its own list before it broadcasts, so handling its own broadcast would
             // insert or remove the comment twice. A paused instance lower in the stack picks up
             // the change here. The comment count and footers are not touched on this path.
-            if(!thisPage){
+            if(!thisPage && (!intent.hasExtra(FEED_ID) || TextUtils.equals(feed_id, intent.getStringExtra(FEED_ID)))){
                 if(action.equals("comment_add")){
                     Bundle bundle=intent.getExtras();
                     Comment comment =bundle.getParcelable("comment_add");
