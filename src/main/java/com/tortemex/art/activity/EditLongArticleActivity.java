@@ -625,7 +625,7 @@ public class EditLongArticleActivity extends BaseSocialActivty implements Update
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean rs;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            CommonDoubleDialog mCommonDoubleDialog = new CommonDoubleDialog(this, R.style.Normal_Dialog, new CommonDoubleDialog.DialogClickListener() {
+            mCommonDoubleDialog = new CommonDoubleDialog(this, R.style.Normal_Dialog, new CommonDoubleDialog.DialogClickListener() {
                 @Override
                 public void dialogPositionListener() {
                     // The title info is rebuilt from the current fields before saving, so the
@@ -636,12 +636,14 @@ public class EditLongArticleActivity extends BaseSocialActivty implements Update
                     // onBackPressed is called directly rather than through a key event, so this
                     // prompt does not open again.
                     dismissProgressDialog();
+                    mCommonDoubleDialog.dismiss();
                     onBackPressed();
                 }
 
                 @Override
                 public void dialogNegetiveListener() {
                     dismissProgressDialog();
+                    mCommonDoubleDialog.dismiss();
                     //如果选择了不保存草稿,则需要删除编辑时候的文件
                     FileUtil.deleteFiles(FileUtil.getPathByType(1234));
                     PreferenceUtil.clearLongArticlePref();
