@@ -225,16 +225,15 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
 
     @Override
     public void onFailMore() {
-        // Retry from the footer calls the first-page request, not the More one. Its result arrives
-        // through onSuccess or onEnd and replaces the list, while isFirst keeps its value from the
-        // last loadData.
+        // Retry from the footer repeats the More request. Its result arrives through onSuccessMore
+        // or onEndMore and appends to the list.
         RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 if (isFollow) {
-                    followPresenter.requestFollowIng(uid);
+                    followPresenter.requestFollowIngMore(uid);
                 } else {
-                    followPresenter.requestFollower(uid);
+                    followPresenter.requestFollowerMore(uid);
                 }
             }
         });
