@@ -658,6 +658,9 @@ public class HotTopicActivity extends BaseSocialActivty implements
      * first load.
      */
     private void showShareDialogTopic() {
+        if (hotTopic == null) {
+            return;
+        }
         if (shareTopicDialog == null) {
             shareTopicDialog = new ShareDialog(this, R.style.Normal_Dialog);
             shareTopicDialog.show();
@@ -1210,6 +1213,9 @@ public class HotTopicActivity extends BaseSocialActivty implements
         // Same position mapping and view-type split as showFollowProgress, so the spinner started
         // there is stopped on the same row.
         View view = layoutManager.findViewByPosition(saltDiscoverAdapter.getHeaderViewCount() + position);
+        if (view == null) {
+            return;
+        }
         if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == 12) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgressGone();
@@ -1409,7 +1415,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
 
     @Override
     public void onEmptyNewTopic() {
-        isFirstLoadNewTopic = false;
+        isFirstLoadNewTopic = true;
         RecyclerViewStateUtils.setFooterViewState(rv, 2);
         newTopicEnd = true;
         if (tabIsNewTopic) {
