@@ -437,6 +437,9 @@ public class MainActivity extends BaseSocialActivty implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
+            if (updateDialog == null) {
+                return;
+            }
 
             switch (action) {
                 case "update_error":
