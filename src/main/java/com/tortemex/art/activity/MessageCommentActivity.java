@@ -172,6 +172,7 @@ public class MessageCommentActivity  extends BaseSocialActivty implements View.O
 	protected void onDestroy() {
 		super.onDestroy();
 		messagePresenter.detach();
+		socialPresenter.detach();
 	}
 	
 	@Override
