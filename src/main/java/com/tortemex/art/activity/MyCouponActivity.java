@@ -188,6 +188,7 @@ public class MyCouponActivity extends BaseSocialActivty implements View.OnClickL
     @Override
     public void onRefresh() {
         loadData(false);
+        srl.setRefreshing(false);
     }
 
 
