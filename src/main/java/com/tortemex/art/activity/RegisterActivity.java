@@ -260,6 +260,7 @@ public class RegisterActivity extends BaseSocialActivty implements View.OnClickL
         if (registerPresenter != null) {
             registerPresenter.detach();
         }
+        cancelCountdownTimer();
     }
 
     private void cancelCountdownTimer(){
