@@ -142,6 +142,8 @@ public class SearchActivity extends BaseSocialActivty implements CommonTabTitleT
         // tag here reconnects the fields, so setSelection shows them instead of adding duplicates.
         if (savedInstanceState != null) {
             mSelectPosition = savedInstanceState.getInt("select_position", mSelectPosition);
+            searchContent = savedInstanceState.getString(SEARCH_CONTENT, searchContent);
+            searchTitle.setSearchText(searchContent);
 
             searchActivitesFragment = (SearchActivitesFragment) fragmentManager
                     .findFragmentByTag(FRAGMENT_TAG[0]);
@@ -201,6 +203,7 @@ public class SearchActivity extends BaseSocialActivty implements CommonTabTitleT
     public void onSaveInstanceState(Bundle outState) {
         // This key must stay the same as the one read in setUpData.
         outState.putInt("select_position", mSelectPosition);
+        outState.putString(SEARCH_CONTENT, searchContent);
         super.onSaveInstanceState(outState);
     }
 
