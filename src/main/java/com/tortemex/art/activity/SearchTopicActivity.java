@@ -100,6 +100,9 @@ public class SearchTopicActivity extends BaseSocialActivty implements SearchTitl
 
     @Override
     public void onEmptyTopic() {
+        if (content == null) {
+            return;
+        }
         list.clear();
         // When nothing matches, one row is shown with the typed text as its name. Picking it
         // returns that text, which is how a new topic is created.
