@@ -324,6 +324,9 @@ public class SeminarActivity extends BaseSocialActivty implements EmptyLayout.Er
      * The dialog and its listener are built once; later calls only show the same dialog again.
      */
     private void showShareDialog() {
+        if (seminarSpical == null) {
+            return;
+        }
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, R.style.Normal_Dialog);
             shareDialog.show();
