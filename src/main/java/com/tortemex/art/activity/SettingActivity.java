@@ -381,7 +381,7 @@ public class SettingActivity extends BaseSocialActivty implements ActivityLifeLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 12) {
+        if (requestCode == 12 && grantResults.length > 0) {
             // Only one permission is requested under code 12, so only index 0 is checked.
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // isForce still holds the mode of the dialog that asked, so the matching mode is
@@ -482,6 +482,9 @@ public class SettingActivity extends BaseSocialActivty implements ActivityLifeLi
         @Override
         public void onReceive(Context context, Intent intent) {
             String action=intent.getAction();
+            if (updateDialog == null) {
+                return;
+            }
             switch (action){
                 // Re-enables the positive button as a retry that restarts the service through
                 // updateStart, with isForce left unchanged.
