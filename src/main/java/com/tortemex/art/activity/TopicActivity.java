@@ -560,6 +560,9 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
     @Override
     public void hideFollowProgress(int position) {
         View childAt = layoutManager.findViewByPosition(saltDiscoverAdapter.getHeaderViewCount() + position);
+        if (childAt == null) {
+            return;
+        }
         if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == 12) {//表示该类型为activitesArticle
             ActivitesArticleView activitesArticle = (ActivitesArticleView) childAt.findViewById(R.id.item_activites_activitesarticle);
             activitesArticle.setFollowProgressGone();
