@@ -118,7 +118,7 @@ public class UserAddressEditActivity extends BaseSocialActivty implements View.O
             et_name.setText(address.name);
             et_phone.setText(address.phone);
             tv_address.setTextColor(ContextCompat.getColor(this,R.color.normal_paragraph_text_color));
-            tv_address.setText(address.city + address.province + address.county);
+            tv_address.setText(address.province + address.city + address.county);
             et_address_detail.setText(address.address);
             area_id=address.area_id;
         }
