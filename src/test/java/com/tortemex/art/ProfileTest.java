@@ -81,6 +81,9 @@ public class ProfileTest {
     @Test
     public void editMyNicknameSexAndSignature() throws IOException {
         MainActivity main = mine("4", "阿木");
+        UserHomepageActivity.startUserHomepageActivity(main, "5", false);
+        UserHomepageActivity kiki = (UserHomepageActivity) Backend.next(main);
+        Backend.await(() -> Backend.shows(kiki, "Kiki"));
         UserInfoActivity info = info(main, "阿木");
         try {
             assertEquals("男", text(info, R.id.activity_user_info_sex_tv));
@@ -102,6 +105,8 @@ public class ProfileTest {
             assertEquals("阿木木 -1 周末开木工课", session.uname + " " + session.sex + " " + session.intro);
             AppStart.run(100);
             assertEquals("阿木木", text(main, R.id.fragment_mine_userinfo_login_name));
+            // 开着的别人主页不随我的资料改
+            assertEquals("Kiki", text(kiki, R.id.user_headview_user_name));
             // 再开我的主页：头部来自替身服务端
             UserHomepageActivity home = (UserHomepageActivity) tap(main, R.id.fragment_mine_userinfo);
             Backend.await(() -> Backend.shows(home, "阿木木") && Backend.shows(home, "周末开木工课"));

@@ -162,7 +162,7 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Rebuilds the header from the local LoginInfo rather than from the server.
-            if ("user_info_change".equals(action)) {
+            if ("user_info_change".equals(action) && isMyHomePage) {
                 loadHeader();
             }
         }
@@ -615,6 +615,12 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
                     break;
                 case 236:
                     showShareDialog();
+                    break;
+                case 233:
+                    socialPresenter.toFollowUser(item.uid, socialPosition);
+                    break;
+                case 234:
+                    socialPresenter.toCancelFollowUser(item.uid, socialPosition);
                     break;
                 case 1:
                     // After login the viewer may turn out to be this page's user. In that case the
