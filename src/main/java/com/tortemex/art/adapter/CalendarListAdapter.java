@@ -120,6 +120,8 @@ public class CalendarListAdapter extends BaseAdapter {
                 // Unknown type codes fall back to the single price display.
                 holder.tv_price.setText("\u00a5" + ticketInterval.current_price);
             }
+        } else {
+            holder.tv_price.setVisibility(View.GONE);
         }
         return view;
     }
