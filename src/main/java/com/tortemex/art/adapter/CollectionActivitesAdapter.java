@@ -60,8 +60,9 @@ public class CollectionActivitesAdapter extends WrapperRecyclerAdapter<Collectio
             // fallback branch below makes it visible again.
             final TicketInterval ticketInterval = collectionActivites.ticket;
             ((CollectionHolder) holder).tv_orginal_price.setVisibility(View.GONE);
-            // With a null type the price text is left as it is, so a recycled holder keeps
-            // whatever price it showed last.
+            ((CollectionHolder) holder).tv_current_price.setText("");
+            // The price text is cleared first, so with a null type a recycled holder shows no
+            // price instead of the one it showed last.
             if (ticketInterval.type != null) {
                 // Type "1" shows free, "2" shows start_ticket, and "3" shows start_ticket followed
                 // by 起. Any other value shows start_ticket struck through beside current_price,
