@@ -147,8 +147,10 @@ public class EditLongArticleAdapter extends WrapperRecyclerAdapter<EditBean> {
             // The image view's height is set to the decoded bitmap's pixel height.
             Bitmap bitmap = BitmapFactory.decodeFile(editBean.image);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ImageHolder) holder).imageView.getLayoutParams();
-            layoutParams.height = bitmap.getHeight();
-            ((ImageHolder) holder).imageView.setLayoutParams(layoutParams);
+            if (bitmap != null) {
+                layoutParams.height = bitmap.getHeight();
+                ((ImageHolder) holder).imageView.setLayoutParams(layoutParams);
+            }
             if (!TextUtils.isEmpty(editBean.image)) {
                 ImageManager.getImageManager().getImage(((ImageHolder) holder).imageView, R.color.common_background_color, editBean.image);
             }
