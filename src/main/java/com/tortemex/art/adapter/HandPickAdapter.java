@@ -53,6 +53,7 @@ public class HandPickAdapter extends WrapperRecyclerAdapter<HandPick> {
             // handPick.ticket must not be null; only its type is checked.
             TicketInterval ticketInterval = handPick.ticket;
             ((HandPickHolder)holder).tv_orginal_price.setVisibility(View.GONE);
+            ((HandPickHolder)holder).tv_current_price.setText("");
             if(ticketInterval.type!=null){
                 // type "1" shows the free label, "2" a fixed price, and "3" a starting price with
                 // the 起 suffix. Any other non-null value shows start_ticket struck through beside
