@@ -44,7 +44,7 @@ public class PayAddressAdapter extends WrapperRecyclerAdapter<Address> {
             final Address address = (Address) list.get(position);
             ((PayAddressHolder) holder).tv_name.setText(address.name);
             ((PayAddressHolder) holder).tv_phone.setText(address.phone);
-            ((PayAddressHolder) holder).tv_address.setText(address.city+address.province+address.county+address.address);
+            ((PayAddressHolder) holder).tv_address.setText(address.province+address.city+address.county+address.address);
             // Only the row whose id matches the selected address shows the check mark.
             if(mAddress.id.equals(address.id)) {//当前这个事被选中的
                 ((PayAddressHolder) holder).iv_select.setVisibility(View.VISIBLE);
