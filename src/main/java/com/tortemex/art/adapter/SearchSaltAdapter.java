@@ -254,6 +254,8 @@ public class SearchSaltAdapter extends WrapperRecyclerAdapter<Feed> {
                 SpannableStringBuilder textString = StringUtils.highlight(context, feed.feed_title, target);
                 TextView tvBigTitle = (((SaltArticleHolder)holder).activitesArticleView).getBitTitleTv();
                 tvBigTitle.setText(textString);
+            } else {
+                (((SaltArticleHolder)holder).activitesArticleView).getBitTitleTv().setText("");
             }
             // With empty content the summary view is hidden, so the row shows no leftover text.
             TextView tvSmallTitle = (((SaltArticleHolder)holder).activitesArticleView).getSmallTitleTv();
