@@ -162,7 +162,7 @@ public class ProfileTest {
         // 地区树按版本缓存在 address_list，第二次选地区时版本相同，用的是缓存
         assertEquals("1.0.0", GsonUtil.fromJson(PreferenceUtil.getString("address_list", ""), UserArea.class).version);
         addAddress(list, "李四", "13900000004", "酒仙桥路4号", "北京市", "北京市", "朝阳区");
-        assertEquals("广州市广东省天河区体育西路1号", text(row(list, 0), R.id.item_my_address_address));
+        assertEquals("广东省广州市天河区体育西路1号", text(row(list, 0), R.id.item_my_address_address));
         assertEquals("默认地址", text(row(list, 0), R.id.item_my_address_isdefultadd_tv));
         assertEquals("设为默认", text(row(list, 1), R.id.item_my_address_isdefultadd_tv));
 

@@ -46,7 +46,7 @@ public class UserAddressAdapter extends WrapperRecyclerAdapter<Address> {
             final Address address = (Address) list.get(position);
             ((AddressHolder) holder).tv_name.setText(address.name);
             ((AddressHolder) holder).tv_phone.setText(address.phone);
-            ((AddressHolder) holder).tv_address.setText(address.city + address.province + address.county + address.address);
+            ((AddressHolder) holder).tv_address.setText(address.province + address.city + address.county + address.address);
 
             // Only the exact string "1" shows the selected icon and the default label. Any other
             // value shows the "set default" prompt.
