@@ -316,13 +316,19 @@ public class EditLongArticleActivity extends BaseSocialActivty implements Update
                     List<String> pathList = Album.parseResult(data);
                     for (String path : pathList) {
                         byte[] bitmapByte = ImageUtils.decodeBitmap(path);
+                        // A picture that cannot be decoded is skipped.
+                        if (bitmapByte == null) {
+                            continue;
+                        }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
                         File file = ImageUtils.compressImage(bitmap, FileUtil.getPathByType(1245));
                         selectFileList.add(file);
                     }
                     // The album is opened for a single image (request 101), so only the first
                     // compressed file goes to cropping. The crop result returns as request 200.
-                    CropActivity.goCropActivityForResult(EditLongArticleActivity.this, 200, selectFileList.get(0).getPath(), false);
+                    if (!selectFileList.isEmpty()) {
+                        CropActivity.goCropActivityForResult(EditLongArticleActivity.this, 200, selectFileList.get(0).getPath(), false);
+                    }
                     break;
                 case 102:
                     // Up to five images are decoded and compressed at once. Each task adds its
@@ -342,6 +348,9 @@ public class EditLongArticleActivity extends BaseSocialActivty implements Update
                                     @Override
                                     public void run() {
                                         byte[] bitmapByte = ImageUtils.decodeBitmap(filePath);
+                                        if (bitmapByte == null) {
+                                            return;
+                                        }
                                         Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
                                         File file = ImageUtils.compressImage(bitmap, FileUtil.getPathByType(1245));
                                         EditBean editBean = new EditBean();

@@ -265,9 +265,13 @@ public class EditShortArticleActitity extends BaseSocialActivty implements TextW
                                         // Each task decodes and compresses one file. Paths are
                                         // added in completion order, so they may not match the
                                         // picker's order.
+                                        byte[] bitmapByte = ImageUtils.decodeBitmap(filePath);
+                                        // A picture that cannot be decoded is skipped.
+                                        if (bitmapByte == null) {
+                                            return;
+                                        }
                                         Bitmap imageBitmap = null;
-                                        imageBitmap = BitmapFactory.decodeByteArray(ImageUtils.decodeBitmap(filePath), 0,
-                                                ImageUtils.decodeBitmap(filePath).length);
+                                        imageBitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
                                         File compressedFile = null;
                                         compressedFile = ImageUtils.compressImage(imageBitmap, FileUtil.getPathByType(1234));
                                         // 多个压缩线程同时写入同一列表

@@ -224,13 +224,20 @@ public class UserInfoActivity extends BaseSocialActivty implements ActivityLifeL
                     List<File> listFile = new ArrayList<>();
                     List<String> pathList = Album.parseResult(data);
                     for (String path : pathList) {
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(ImageUtils.decodeBitmap(path), 0, ImageUtils.decodeBitmap(path).length);
+                        byte[] bitmapByte = ImageUtils.decodeBitmap(path);
+                        // A picture that cannot be decoded is skipped.
+                        if (bitmapByte == null) {
+                            continue;
+                        }
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
                         // Each picked image is decoded and recompressed into a file. Only the
                         // first file goes on to cropping.
                         listFile.add(ImageUtils.compressImage(bitmap, FileUtil.getPathByType(1234)));
                     }
                     // The crop result returns under code 200.
-                    CropActivity.goCropActivityForResult(this,200,listFile.get(0).getPath(),true);
+                    if (!listFile.isEmpty()) {
+                        CropActivity.goCropActivityForResult(this,200,listFile.get(0).getPath(),true);
+                    }
                 }
                 break;
             case 101:

@@ -24,6 +24,9 @@ public class ImageUtils {
      */
     public static byte[] decodeBitmap(String path) {
         Bitmap bitmap = decodeSampled(path, MAX_SIDE);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         bitmap.recycle();
