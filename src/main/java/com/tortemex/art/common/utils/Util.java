@@ -72,7 +72,7 @@ public class Util {
      * 无论输入法当前由谁打开，都把它收起
      */
     public static void forceHide(Activity activity, EditText editText) {
-        inputManager(activity).hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager(activity).hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**
