@@ -219,8 +219,7 @@ public class ActivitesArticleView extends RelativeLayout implements View.OnClick
     /**
      * ticketInterval must be non-null. Type "1" shows the free label. Type "3" shows a starting
      * price from start_ticket, e.g. 50 gives "¥50起". Any other non-null type shows "¥" plus
-     * current_price. A null type leaves the price view's visibility and text as they were, so a
-     * reused view keeps its previous price.
+     * current_price. A null type hides the price view.
      */
     public void setAboutInfo(String avatar, String title, String type, TicketInterval ticketInterval) {
         tv_aboutactivites_text.setVisibility(View.VISIBLE);
@@ -236,6 +235,8 @@ public class ActivitesArticleView extends RelativeLayout implements View.OnClick
             } else {
                 tv_about_activites_price.setText("¥" + ticketInterval.current_price);
             }
+        } else {
+            tv_about_activites_price.setVisibility(View.GONE);
         }
         tv_about_activites_type.setText(type);
     }
