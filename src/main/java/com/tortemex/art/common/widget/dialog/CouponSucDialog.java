@@ -71,11 +71,11 @@ public class CouponSucDialog extends AlertDialog implements View.OnClickListener
 
     // 末尾5个字符为可点击的小号文字，其余为正常样式
     public void setTextInfo(String s){
-        // s needs at least 6 characters, or the span start goes negative and setSpan throws.
-        // Example with length 20: normal style covers 0–14, character 14 keeps the default style,
+        // s needs at least 5 characters, or the span start goes negative and setSpan throws.
+        // Example with length 20: normal style covers 0–15,
         // and the small, clickable style covers 15–20. This must be called after onCreate.
         SpannableStringBuilder spanStr = new SpannableStringBuilder(s);
-        spanStr.setSpan(new TextAppearanceSpan(context, R.style.styleCouponNormal),0, s.length()-6,
+        spanStr.setSpan(new TextAppearanceSpan(context, R.style.styleCouponNormal),0, s.length()-5,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new TextAppearanceSpan(context, R.style.styleCouponSmall), s.length()-5 , s.length() ,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
