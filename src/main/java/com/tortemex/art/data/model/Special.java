@@ -55,7 +55,7 @@ public class Special implements Parcelable {
         this.image = in.readString();
         // act is created first because readList fills an existing list rather than returning one.
         this.act = new ArrayList<>();
-        in.readList(this.act, List.class.getClassLoader());
+        in.readList(this.act, Huodong.class.getClassLoader());
         this.stat = in.readString();
     }
 
