@@ -300,8 +300,11 @@ public class ClusterMapFragment extends BaseMapFragment implements AMap.OnMarker
 
         float zoomLevel = mMap.getCameraPosition().zoom;
         if (mMarkers != null && !mMarkers.isEmpty()) {
-            int index = mMarkerIndexMap.get(mCurrentSelectMarker.getId());
+            Integer index = mMarkerIndexMap.get(mCurrentSelectMarker.getId());
             int total = mMarkers.size();
+            if (index == null) {
+                return true;
+            }
             if (index >= 0 && index < total) {
                 mCurrentSelectMarker.showInfoWindow();
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoomLevel));
