@@ -879,6 +879,9 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
     @Override
     public void hideFollowProgress(int position) {
         View view=lifeUserLayoutManager.findViewByPosition(homeLifeUserAdapter.getHeaderViewCount()+position);
+        if(view==null){
+            return;
+        }
         ProgressBar pb_follow= (ProgressBar) view.findViewById(R.id.item_header_lifeuser_follow_pb);
         TextView tv_follow= (TextView) view.findViewById(R.id.item_header_lifeuser_follow_tv);
         pb_follow.setVisibility(View.GONE);
