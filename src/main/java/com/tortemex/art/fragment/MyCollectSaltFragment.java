@@ -197,6 +197,9 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
     @Override
     public void hideFollowProgress(int position) {
         View view = layoutManager.findViewByPosition(position);
+        if (view == null) {
+            return;
+        }
         if (saltDiscoverAdapter.getItemViewType(position) == 12) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgressGone();
