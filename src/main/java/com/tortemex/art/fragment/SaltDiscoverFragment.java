@@ -327,6 +327,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
         // An empty rotation list leaves the list with no header at all.
         if (!rotationList.isEmpty()) {
             saltDiscoverAdapter.addHeaderView(headView);
+            headView.setVisibility(View.VISIBLE);
             initHeader(rotationList);
         }
     }
@@ -398,6 +399,9 @@ public class SaltDiscoverFragment extends BasePagerFragment
     private void initScrollListener(int customHeight) {
         // customHeight is given in dp and converted to pixels for this device before reaching the
         // listener.
+        if (recyclerViewXY != null) {
+            rv.removeOnScrollListener(recyclerViewXY);
+        }
         recyclerViewXY = new RecyclerViewTitleBar(layoutManager, mActivity, DisplayUtil.dip2px(mActivity, customHeight)) {
             @Override
             public void loadMoreData(RecyclerView recyclerView) {
