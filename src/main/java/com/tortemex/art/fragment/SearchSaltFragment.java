@@ -431,6 +431,9 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
     @Override
     public void hideFollowProgress(int pos) {
         View child = layoutManager.findViewByPosition(saltDiscoverAdapter.getHeaderViewCount() + pos);
+        if (child == null) {
+            return;
+        }
         if(saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + pos) == 12){
             ActivitesArticleView itemView = (ActivitesArticleView) child.findViewById(R.id.item_activites_activitesarticle);
             itemView.setFollowProgressGone();
