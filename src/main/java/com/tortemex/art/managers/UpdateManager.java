@@ -105,10 +105,13 @@ public class UpdateManager {
                                         upDateCallBack.updateForce(updateEntity);
                                    }
                                 } else {
-                                    // With the same or a lower major number, a higher minor or
-                                    // patch asks for an optional update, as with 1.3.0 against
-                                    // 1.2.5. Otherwise updateNoNeed is called.
-                                    if (versionOnline[1] > versionLocal[1] || versionOnline[2] > versionLocal[2]) {
+                                    // With the same major number, a higher minor, or the same
+                                    // minor and a higher patch, asks for an optional update, as
+                                    // with 1.3.0 against 1.2.5. Otherwise updateNoNeed is called.
+                                    if (versionOnline[0].intValue() == versionLocal[0].intValue()
+                                            && (versionOnline[1] > versionLocal[1]
+                                            || (versionOnline[1].intValue() == versionLocal[1].intValue()
+                                            && versionOnline[2] > versionLocal[2]))) {
                                        if (upDateCallBack != null) {
                                             upDateCallBack.updateIsNeed(updateEntity);
                                        }
@@ -152,12 +155,12 @@ public class UpdateManager {
 
     /**
      * Splits on dots and parses each part, so "1.2.3" gives [1, 2, 3]. Slots with no matching part
-     * stay null.
+     * stay 0, and parts past the third are ignored.
      */
     public Integer[] getCurrentValue(String versionName) {
         String[] mUpdateModeArray = versionName.split("\\.");
-        Integer[] valueCurrent = new Integer[3];
-        for (int i = 0; i < mUpdateModeArray.length; i++) {
+        Integer[] valueCurrent = new Integer[]{0, 0, 0};
+        for (int i = 0; i < mUpdateModeArray.length && i < valueCurrent.length; i++) {
             valueCurrent[i] = Integer.parseInt(mUpdateModeArray[i]);
         }
         return valueCurrent;
