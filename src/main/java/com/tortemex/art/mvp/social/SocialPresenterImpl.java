@@ -72,6 +72,9 @@ public class SocialPresenterImpl extends SocialContract.SocialPresenter {
 
             @Override
             public void onFail(String message) {
+                if (getMvpView() != null) {
+                    getMvpView().toFailSocial(message);
+                }
             }
         }, uid);
     }
