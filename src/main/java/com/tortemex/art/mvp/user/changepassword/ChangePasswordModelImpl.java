@@ -37,6 +37,8 @@ public class ChangePasswordModelImpl implements ChangePasswordContract.ChangePas
                         StatusBean statusBean = response.body().data;
                         if (statusBean.status.equals("1")){
                             onChangePasswordListener.onSuccess();
+                        } else {
+                            onChangePasswordListener.onFail(response.body().message);
                         }
                     }else if(response.body() != null){
                         // Any other reply with a body passes the server message on.
