@@ -6,6 +6,7 @@ import com.tortemex.art.common.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -55,7 +56,10 @@ public class HttpCommonUtils {
                 Request request = chain.request();
                 boolean connected = NetworkUtils.isConnected(YouYanApplication.youYanApplication);
                 if (!connected) {
-                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+                    request = request.newBuilder().cacheControl(new CacheControl.Builder()
+                            .onlyIfCached()
+                            .maxStale(60 * 60 * 24 * 28, TimeUnit.SECONDS)
+                            .build()).build();
                 }
                 Response response = chain.proceed(request);
                 String cacheControl = connected ? "public, max-age=0" : "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28;
