@@ -17,7 +17,7 @@ public class YouYanFactory {
      * Created eagerly when the class loads; only the service itself is built lazily.
      */
     private static YouYanFactory youYanFactory = new YouYanFactory();
-    private YouYanService youyanService;
+    private volatile YouYanService youyanService;
     private Object youyanMonitor = new Object();
 
 
