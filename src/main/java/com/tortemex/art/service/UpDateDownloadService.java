@@ -143,7 +143,7 @@ public class UpDateDownloadService extends Service {
         }
         startDownload();
 
-        return startId;
+        return START_NOT_STICKY;
     }
 
     private void startDownload() {
@@ -185,6 +185,7 @@ public class UpDateDownloadService extends Service {
                 //检测返回值, 不为空则开始下载
                 fileSize = conn.getContentLength();
                 maxProcess = fileSize;
+                downloadProcess = 0;
                 if (fileSize < 1 || is == null) {
                     handler.removeMessages(DOWNLOAD_ERROR);
                     handler.sendEmptyMessage(DOWNLOAD_ERROR);
