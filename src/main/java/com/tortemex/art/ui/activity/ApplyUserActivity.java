@@ -80,9 +80,9 @@ public class ApplyUserActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int count = firstVisibleItem + visibleItemCount;
-                // Fires only when the last row is visible and the list holds at least one full
-                // page of 10.
-                if (count == totalItemCount && totalItemCount >= 10 && adapter.getCount() < totalItemCount) {
+                // Fires only when the last row is visible and every page requested so far came
+                // back full with 10.
+                if (count == totalItemCount && totalItemCount >= 10 && adapter.getCount() >= page * 10) {
                     loadNextPage();
                 }
             }
