@@ -113,6 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Set before super.onDestroy so that isActive() is already false during teardown.
         destroyed = true;
+        hideProgress();
         super.onDestroy();
 
         LifecycleTracker.getInstance().onActivityDestroyed(getApplicationContext());
