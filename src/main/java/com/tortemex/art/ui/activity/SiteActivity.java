@@ -208,12 +208,14 @@ public class SiteActivity extends BaseActivity implements AdapterView.OnItemClic
             case 1001:
             case 1003:
                 headerHolder.location.setText("定位失败");
+                headerHolder.location.setClickable(false);
                 break;
             case 1000:
                 showLocation();
                 break;
             case 1002:
                 headerHolder.location.setText("定位中...");
+                headerHolder.location.setClickable(false);
                 break;
         }
     }
