@@ -74,6 +74,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback
     protected void onDestroy ()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBusHelper.unregister(this);
         CityManager.getInstance().stopLocation();
     }
