@@ -98,6 +98,7 @@ public class HandpickListAdapter extends BaseListAdapter<Handpick> {
             holder.place.setVisibility(View.GONE);
             holder.price.setVisibility(View.GONE);
             holder.info.setVisibility(View.VISIBLE);
+            holder.itemLayout.setVisibility(View.GONE);
             holder.tag.setImageResource(R.drawable.tag_news);
             News news = handpick.news;
             if (news != null) {
