@@ -27,6 +27,8 @@ public class CustomTabLayout extends HorizontalScrollView {
 
     ViewPager.OnPageChangeListener pageChangeListener;
 
+    private ViewPager.OnPageChangeListener tabPageChangeListener;
+
     private TabProvider tabProvider;
     private int screenWidth;
 
@@ -70,12 +72,17 @@ public class CustomTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager view) {
-        // Old tabs are cleared even when view is null. Each call with an adapter adds one more
-        // page listener to the pager.
+        // Old tabs are cleared even when view is null. The page listener added by an earlier
+        // call is removed before a new one is added.
         tabContainer.removeAllViews();
+        if (this.viewPager != null && tabPageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(tabPageChangeListener);
+            tabPageChangeListener = null;
+        }
         this.viewPager = view;
         if (view != null && view.getAdapter() != null) {
-            view.addOnPageChangeListener(new PageChangeListener(this));
+            tabPageChangeListener = new PageChangeListener(this);
+            view.addOnPageChangeListener(tabPageChangeListener);
             populateTabs();
         }
     }
@@ -150,11 +157,9 @@ public class CustomTabLayout extends HorizontalScrollView {
             int targetScrollX = ViewBounds.getRight(selectedChild) - ViewBounds.getWidth(selectedChild) + positionOffset;
 
             View firstChild = tabContainer.getChildAt(0);
-            // For index 0 this is 0, so the strip scrolls to the first tab's left edge plus the
-            // offset.
-            int leftDiffer = ViewBounds.getLeft(firstChild) + ViewBounds.getWidth(firstChild) - ViewBounds.getLeft(selectedChild) - ViewBounds.getWidth(selectedChild);
-            int halfScreenWidth = leftDiffer / 2;
-            targetScrollX = targetScrollX - halfScreenWidth;
+            // The first tab's margin centres it at scroll 0, so a tab is centred at its distance
+            // from the first tab.
+            targetScrollX = targetScrollX - ViewBounds.getLeft(firstChild);
             // Now lets scroll
             scrollTo(targetScrollX, 0);
         }
