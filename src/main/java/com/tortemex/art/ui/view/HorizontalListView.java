@@ -39,8 +39,8 @@ public class HorizontalListView extends LinearLayout {
 
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
-        // adapter must not be null here. The weight sum equals the item count, although the
-        // children get explicit widths and no weights.
+        // adapter must not be null here. The weight sum equals the item count, and each child
+        // gets a weight of 1.
         setWeightSum(adapter.getCount());
         populateChildren();
     }
@@ -57,9 +57,6 @@ public class HorizontalListView extends LinearLayout {
             removeAllViews();
         }
         int total = adapter.getCount();
-        // Uses the last measured width, which is 0 before the first measure, so every child would
-        // be 0 wide. Example: 724 / 3 = 241 each, and the remaining pixel goes unused.
-        int childItemWidth = total > 0 ? getMeasuredWidth() / total : 0;
         for (int i = 0; i < total; i++) {
             // Views are not recycled. A null view skips its item, so child indices can differ from
             // adapter positions.
@@ -72,8 +69,8 @@ public class HorizontalListView extends LinearLayout {
             if (itemClickListener != null) {
                 convertView.setOnClickListener(itemClickListener);
             }
-            addView(convertView, new LayoutParams(childItemWidth,
-                    LayoutParams.WRAP_CONTENT));
+            addView(convertView, new LayoutParams(0,
+                    LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 }
