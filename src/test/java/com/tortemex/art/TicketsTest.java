@@ -246,7 +246,7 @@ public class TicketsTest {
         assertTrue(nextWhenStarted(pay) instanceof WXPayEntryActivity);
         Activity detail = nextWhenStarted(pay);
         Backend.await(() -> Backend.shows(detail, "待付款"));
-        assertEquals("广州市广东省天河区体育西路1号", text(detail, R.id.activity_tickettypedetail_payaddress_tv));
+        assertEquals("广东省广州市天河区体育西路1号", text(detail, R.id.activity_tickettypedetail_payaddress_tv));
         assertEquals("实付: ¥190.00", text(detail, R.id.activity_tickettypedetail_orderallprice_tv));
         assertTrue(Backend.shows(delivered(main), "酒仙桥路4号"));
     }

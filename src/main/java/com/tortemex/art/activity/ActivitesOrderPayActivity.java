@@ -654,9 +654,9 @@ public class ActivitesOrderPayActivity extends BaseSocialActivty implements Acti
                         examineType = "2";
                         consignee = tv_delivery_name.getText().toString().trim();
                         contact_phone = tv_delivery_phone.getText().toString().trim();
-                        // Parts are joined with no separator: city first, then province, county
+                        // Parts are joined with no separator: province first, then city, county
                         // and the detail line.
-                        shipping_address = tv_delivery_city_name.getText().toString().trim() + tv_delivery_province_name.getText().toString().trim()
+                        shipping_address = tv_delivery_province_name.getText().toString().trim() + tv_delivery_city_name.getText().toString().trim()
                                 + tv_delivery_county_name.getText().toString().trim() + tv_delivery_addressde_name.getText().toString().trim();
                     }
                     String pay_type;
