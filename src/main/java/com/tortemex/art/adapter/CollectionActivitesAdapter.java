@@ -76,7 +76,7 @@ public class CollectionActivitesAdapter extends WrapperRecyclerAdapter<Collectio
                 } else {
                     ((CollectionHolder) holder).tv_orginal_price.setVisibility(View.VISIBLE);
                     ((CollectionHolder) holder).tv_orginal_price.setText("\u00A5" + ticketInterval.start_ticket);
-                    ((CollectionHolder) holder).tv_orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((CollectionHolder) holder).tv_orginal_price.setPaintFlags(((CollectionHolder) holder).tv_orginal_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((CollectionHolder) holder).tv_current_price.setText("\u00A5" + ticketInterval.current_price);
                 }
             }

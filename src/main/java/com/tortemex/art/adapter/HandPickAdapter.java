@@ -67,7 +67,7 @@ public class HandPickAdapter extends WrapperRecyclerAdapter<HandPick> {
                 }else {
                     ((HandPickHolder)holder).tv_orginal_price.setVisibility(View.VISIBLE);
                     ((HandPickHolder)holder).tv_orginal_price.setText("¥"+ticketInterval.start_ticket);
-                    ((HandPickHolder)holder).tv_orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((HandPickHolder)holder).tv_orginal_price.setPaintFlags(((HandPickHolder)holder).tv_orginal_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((HandPickHolder)holder).tv_current_price.setText("¥"+ticketInterval.current_price);
                 }
             }
