@@ -282,6 +282,8 @@ public class ActivitesImageView extends RelativeLayout implements View.OnClickLi
 			} else {
 				tv_about_activites_price.setText("¥" + ticketInterval.current_price);
 			}
+		} else {
+			tv_about_activites_price.setVisibility(View.GONE);
 		}
 		tv_about_activites_type.setText(type);
 	}
