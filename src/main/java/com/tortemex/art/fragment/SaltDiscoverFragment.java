@@ -824,6 +824,9 @@ public class SaltDiscoverFragment extends BasePagerFragment
     @Override
     public void hideFollowProgress(int position) {
         View view = layoutManager.findViewByPosition(position + saltDiscoverAdapter.getHeaderViewCount());
+        if (view == null) {
+            return;
+        }
         if (saltDiscoverAdapter.getItemViewType(position + saltDiscoverAdapter.getHeaderViewCount()) == 12) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgressGone();
