@@ -407,11 +407,19 @@ public class HotTopicActivity extends BaseSocialActivty implements
                         EditLongArticleActivity.startEditLongArticleActivity(this);
                         break;
 
-                    // 236, 239 and 240 are the login request codes from share, toGood and
-                    // cancelGood. After a successful login, the action the user first asked for is
-                    // replayed.
+                    // 236, 239, 240, 233 and 234 are the login request codes from share, toGood,
+                    // cancelGood, follow and cancelFollow. After a successful login, the action the
+                    // user first asked for is replayed.
                     case 236:
                         showShareDialog();
+                        break;
+
+                    case 233:
+                        socialPresenter.toFollowUser(feed.uid, socialPosition);
+                        break;
+
+                    case 234:
+                        socialPresenter.toCancelFollowUser(feed.uid, socialPosition);
                         break;
 
                     case 239:
@@ -1107,7 +1115,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     }
 
     /**
-     * Without a login, 233 is sent as the request code, which onActivityResult has no case for.
+     * Without a login, 233 is sent as the request code; onActivityResult follows after login.
      */
     @Override
     public void follow(int position, String suid) {

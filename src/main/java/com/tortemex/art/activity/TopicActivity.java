@@ -499,9 +499,8 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
             Feed feed = saltDiscoverAdapter.getList().get(socialPosition);
             if (feed != null) {
                 // Login redirects reuse their request code here: after a successful login, 236,
-                // 239 and 240 replay the share or like the user tapped before logging in. Codes
-                // 233 and 234 from follow and cancelFollow fall to default, so a follow is not
-                // replayed after login.
+                // 239, 240, 233 and 234 replay the share, like or follow the user tapped before
+                // logging in.
                 switch (requestCode) {
                     //通过评论跳转过来
                     case 301:
@@ -530,6 +529,12 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
                     case 240:
                         socialPresenter.cancelGood(feed.feed_id, socialPosition);
                         good(false, socialPosition);
+                        break;
+                    case 233:
+                        socialPresenter.toFollowUser(feed.uid, socialPosition);
+                        break;
+                    case 234:
+                        socialPresenter.toCancelFollowUser(feed.uid, socialPosition);
                         break;
                     default:
                         break;

@@ -119,8 +119,9 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
     }
 
     /**
-     * Request codes 239 and 240 replay a like or unlike after login, 301 returns from the comment
-     * or article screen, and 236 opens sharing after login. All of them act on socialPosition.
+     * Request codes 239 and 240 replay a like or unlike after login, 233 and 234 a follow or
+     * unfollow, 301 returns from the comment or article screen, and 236 opens sharing after login.
+     * All of them act on socialPosition.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -152,6 +153,12 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
                     break;
                 case 236:
                     showShareDialog();
+                    break;
+                case 233:
+                    socialPresenter.toFollowUser(item.uid, socialPosition);
+                    break;
+                case 234:
+                    socialPresenter.toCancelFollowUser(item.uid, socialPosition);
                     break;
             }
         }else if(resultCode == 303){
@@ -242,7 +249,7 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
     }
 
     /**
-     * Logged-out users are sent to login and the follow is not sent.
+     * Logged-out users are sent to login, and the follow is sent once they are back (233).
      */
     @Override
     public void follow(int position, String suid) {
