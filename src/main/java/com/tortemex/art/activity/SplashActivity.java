@@ -162,9 +162,9 @@ public class SplashActivity extends BaseSocialActivty
     }
 
     /**
-     * Stops the countdown without its onFinish: both callers open MainActivity themselves, and a
-     * posted MSG_START_MAIN would open it a second time. Nulling the field makes a second call do
-     * nothing.
+     * Stops the countdown without its onFinish: the callers that navigate open MainActivity
+     * themselves, and a posted MSG_START_MAIN would open it a second time. Nulling the field makes
+     * a second call do nothing.
      */
     private void cancelCountdownTimer() {
         if (mCountDownTimer != null) {
@@ -192,8 +192,10 @@ public class SplashActivity extends BaseSocialActivty
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending delayed messages, so no navigation or banner request runs after destroy.
+        // Drops pending delayed messages and the banner countdown, so no navigation or banner
+        // request runs after destroy.
         mHandler.removeCallbacksAndMessages(null);
+        cancelCountdownTimer();
 
         if (bannerManager != null) {
             bannerManager.onDestory();
