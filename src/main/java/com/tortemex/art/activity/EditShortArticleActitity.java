@@ -356,6 +356,10 @@ public class EditShortArticleActitity extends BaseSocialActivty implements TextW
             shortToast(R.string.please_enter_update_content);
             return;
         }
+        if (content.length() > MAX_LENGTH) {
+            shortToast(getString(R.string.is_max_length));
+            return;
+        }
         updateImageTextPresenter.updatePicImage(editShortArticleAdapter.getList(), content, activites_id);
     }
 
