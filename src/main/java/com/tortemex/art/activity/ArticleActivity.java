@@ -659,6 +659,7 @@ public class ArticleActivity extends BaseSocialActivty implements BottomSocialVi
         Bundle bundle = new Bundle();
         bundle.putParcelable("comment_add", comment);
         intent.putExtras(bundle);
+        intent.putExtra(CommentDigActivity.FEED_ID, feed.feed_id);
         AppBroadcastManager.sendBroadcast(intent);
 
         CommentDigActivity.startCommentDigForResultActivity(ArticleActivity.this, feed.feed_id, 301, true);

@@ -1509,9 +1509,10 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
             String action = intent.getAction();
             // Only acts while this page is not in the foreground. The resumed instance has already
             // updated its own list before it broadcasts, so handling its own broadcast would
-            // insert or remove the comment twice. A paused instance lower in the stack picks up
-            // the change here. The comment count and footers are not touched on this path.
-            if(!thisPage && (!intent.hasExtra(FEED_ID) || TextUtils.equals(feed_id, intent.getStringExtra(FEED_ID)))){
+            // insert or remove the comment twice. A paused instance of the same post lower in the
+            // stack picks up the change here. The comment count and footers are not touched on
+            // this path.
+            if(!thisPage && TextUtils.equals(feed_id, intent.getStringExtra(FEED_ID))){
                 if(action.equals("comment_add")){
                     Bundle bundle=intent.getExtras();
                     Comment comment =bundle.getParcelable("comment_add");
