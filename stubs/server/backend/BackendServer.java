@@ -107,7 +107,7 @@ public class BackendServer {
         routes.put("follow/unFollow", feed::unFollow);
         routes.put("feed/addCollection", feed::addCollection);
         routes.put("feed/channelCollection", feed::channelCollection);
-        // Account (issue 7): login, SMS codes, register, passwords, change phone.
+        // Account: login, SMS codes, register, passwords, change phone.
         AccountApi account = new AccountApi(this);
         routes.put("passport/loginByPhone", account::loginByPhone);
         routes.put("passport/loginByThird", account::loginByThird);
@@ -117,7 +117,7 @@ public class BackendServer {
         routes.put("passport/modifyPassword", account::modifyPassword);
         routes.put("passport/checkSmsCode", account::checkSmsCode);
         routes.put("passport/modifyPhone", account::modifyPhone);
-        // Messages and update (issue 12): notices, a comment with its replies, the update's file
+        // Messages and update: notices, a comment with its replies, the update's file
         NotifyApi notify = new NotifyApi(this);
         routes.put("Notify/getSysNotifyList", notify::sysList);
         routes.put("Notify/getYouyanNotifyList", notify::youyanList);
@@ -142,7 +142,7 @@ public class BackendServer {
         routes.put("account/modifyAddress", user::modifyAddress);
         routes.put("account/setDefaultAddress", user::setDefaultAddress);
         routes.put("account/deleteAddress", user::deleteAddress);
-        // Posts (issue 11): a post, its comments and likes, publishing, topics; the H5 pages of posts and topics
+        // Posts: a post, its comments and likes, publishing, topics; the H5 pages of posts and topics
         PostApi post = new PostApi(this);
         routes.put("feed/getFeedDetail", post::detail);
         routes.put("feed/getCommentUserList", post::comments);
@@ -163,7 +163,7 @@ public class BackendServer {
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8));
             });
         }
-        // Tickets, orders, e-tickets and the events a user attended (issue 10)
+        // Tickets, orders, e-tickets and the events a user attended
         order = new OrderApi(this);
         routes.put("event/getGamesTicket", order::gamesTicket);
         routes.put("event/getGamesTicketByDate", order::gamesTicketByDate);
@@ -217,7 +217,7 @@ public class BackendServer {
         return img(name);
     }
 
-    /** The operator's side (issue 12): a system notice to a user, or to everyone with uid "0". */
+    /** The operator's side: a system notice to a user, or to everyone with uid "0". */
     public void sendNotice(String uid, String title, String content, String action, String actionId) {
         store.notice(uid, Store.SYSTEM, "", action, actionId, title, content, "");
     }

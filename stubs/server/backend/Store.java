@@ -101,7 +101,7 @@ class Store {
         return n;
     }
 
-    // Accounts (issue 7): how each user logs in, the SMS codes issued, the users whose old phone was checked for a change.
+    // Accounts: how each user logs in, the SMS codes issued, the users whose old phone was checked for a change.
     static class Account { String uid, phone = "", password, platform, openid; }
     static class Sms { String session_id, phone, code; long expires; boolean used; }
     List<Account> accounts;
@@ -118,7 +118,7 @@ class Store {
         return code;
     }
 
-    // Events (issue 9): questions asked about an event.
+    // Events: questions asked about an event.
     static class Question { String question_id, event_id, uid, question, answer = ""; int ago; long ctime; }
     List<Question> questions;
 
@@ -133,7 +133,7 @@ class Store {
         return s.equals(t) ? s : s + "-" + t;
     }
 
-    // Messages (issue 12): system notices (seeded; uid "0" reaches every user) and youyan notices made by follows and comments.
+    // Messages: system notices (seeded; uid "0" reaches every user) and youyan notices made by follows and comments.
     static final String YOUYAN = "1", SYSTEM = "2";
     static class Notice {
         String notice_id, uid, type = SYSTEM, from = "", action, action_id, title, content = "", image = "";
@@ -186,14 +186,14 @@ class Store {
         for (Notice n : notices(uid, type)) readSet.add(uid + ">" + n.notice_id);
     }
 
-    // People (issue 8): delivery addresses (is_default "1" on at most one of a user's) and the area tree they name a county of.
+    // People: delivery addresses (is_default "1" on at most one of a user's) and the area tree they name a county of.
     static class Address { String id, uid, name, phone, area_id, address, is_default; }
     static class Area { String name; List<Prefecture> city; }
     static class Prefecture { String name; List<County> county; }
     static class County { String area_id, name; }
     String area_version; List<Area> areas; List<Address> addresses = new ArrayList<>();
 
-    // Posts (issue 11): ids of new feeds, comments and topics; the blocks of the articles published here, by feed id.
+    // Posts: ids of new feeds, comments and topics; the blocks of the articles published here, by feed id.
     static class Block { String type, content, info; }
     transient int postIds = 1000;
     transient java.util.Map<String, List<Block>> articles = new java.util.HashMap<>();
@@ -209,7 +209,7 @@ class Store {
         return t;
     }
 
-    // Orders and e-tickets (issue 10): the seed's orders and deliveries, what order/submitOrder creates and the pay notification issues.
+    // Orders and e-tickets: the seed's orders and deliveries, what order/submitOrder creates and the pay notification issues.
     /** How an event's tickets are had: examine_ticket_type "1" e-ticket, "2" delivered, "3" either; postage in yuan. */
     static class Delivery { String event_id, examine_ticket_type, postage; }
     static class OrderLine { String ticket_id; int num; long price; }
