@@ -270,10 +270,8 @@ public class EditShortArticleActitity extends BaseSocialActivty implements TextW
                                         if (bitmapByte == null) {
                                             return;
                                         }
-                                        Bitmap imageBitmap = null;
-                                        imageBitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
-                                        File compressedFile = null;
-                                        compressedFile = ImageUtils.compressImage(imageBitmap, FileUtil.getPathByType(1234));
+                                        Bitmap imageBitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
+                                        File compressedFile = ImageUtils.compressImage(imageBitmap, FileUtil.getPathByType(1234));
                                         // 多个压缩线程同时写入同一列表
                                         synchronized (listPath) {
                                             listPath.add(compressedFile.getPath());
