@@ -131,7 +131,7 @@ public class ActiviitesPartenerActivity extends BaseSocialActivty implements Emp
      */
     public void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         activitesPartenerPresenter.request(event_id);
     }
 
@@ -162,14 +162,14 @@ public class ActiviitesPartenerActivity extends BaseSocialActivty implements Emp
 
     @Override
     public void onSuccessMore(List<Partener> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         activitesPartenerAAdapter.setListMore(list);
     }
 
     @Override
     public void onFailMore() {
         // The error footer retries the next page for the same event_id.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 activitesPartenerPresenter.requestMore(event_id);
@@ -180,20 +180,20 @@ public class ActiviitesPartenerActivity extends BaseSocialActivty implements Emp
     @Override
     public void onEndMore(List<Partener> list) {
         // State 2 marks the last page. The list still grows with what arrived.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         activitesPartenerAAdapter.setListMore(list);
     }
 
     @Override
     public void onEnd(List<Partener> list) {
         // Even when the first response is also the last, its items replace the list.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         activitesPartenerAAdapter.setList(list);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

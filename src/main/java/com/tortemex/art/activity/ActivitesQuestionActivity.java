@@ -109,7 +109,7 @@ public class ActivitesQuestionActivity extends BaseSocialActivty implements Swip
         this.isFirst = isFirst;
         // The footer returns to state 1 before every full reload, the same state set after a page
         // of more items succeeds.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         activitesQuestionPresenter.request(event_id);
     }
 
@@ -143,14 +143,14 @@ public class ActivitesQuestionActivity extends BaseSocialActivty implements Swip
 
     @Override
     public void onSuccessMore(List<Question> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         activitesQuestionAdapter.setListMore(list);
     }
 
     @Override
     public void onFailMore() {
         // A failed page leaves a footer error listener that retries the same next-page request.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 activitesQuestionPresenter.requestMore(event_id);
@@ -160,19 +160,19 @@ public class ActivitesQuestionActivity extends BaseSocialActivty implements Swip
 
     @Override
     public void onEndMore(List<Question> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         activitesQuestionAdapter.setListMore(list);
     }
 
     @Override
     public void onEnd(List<Question> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         activitesQuestionAdapter.setList(list);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class CalendarActivity extends BaseSocialActivty implements CollectActivi
     }
     @Override
     public void showMoreProgressBar() {
-        footerView.setState(3);
+        footerView.setState(FooterView.Loading);
     }
     @Override
     public void onSuccessActivities(List<CollectionActivites> collectionActivites) {
@@ -178,26 +178,26 @@ public class CalendarActivity extends BaseSocialActivty implements CollectActivi
                 loadData();
             }
         });
-        footerView.setState(4);
+        footerView.setState(FooterView.NetWorkError);
         shortToast(message);
     }
     @Override
     public void onEmptyActivites() {
         // Clears the previous day's items so they don't stay listed under the newly chosen date.
         collectionActivitesAdapter.clearList();
-        footerView.setState(2);
+        footerView.setState(FooterView.TheEnd);
         shortToast(getString(R.string.no_activites_today));
     }
 
     @Override
     public void onEndActivites(List<CollectionActivites> collectionActivites) {
-        footerView.setState(2);
+        footerView.setState(FooterView.TheEnd);
         collectionActivitesAdapter.setList(collectionActivites);
     }
 
     @Override
     public void onSuccessMoreActivities(List<CollectionActivites> collectionActivites) {
-        footerView.setState(1);
+        footerView.setState(FooterView.Normal);
         collectionActivitesAdapter.setListMore(collectionActivites);
     }
 
@@ -211,22 +211,22 @@ public class CalendarActivity extends BaseSocialActivty implements CollectActivi
                 collectActivitesPresenter.loadCalenderActivitesMore(dateTime);
             }
         });
-        footerView.setState(4);
+        footerView.setState(FooterView.NetWorkError);
     }
 
     @Override
     public void onEndMoreActivites(List<CollectionActivites> list) {
-        footerView.setState(2);
+        footerView.setState(FooterView.TheEnd);
         collectionActivitesAdapter.setListMore(list);
     }
 
     @Override
     public void hideProgressBar() {
         // Full loads also use the footer as their progress indicator.
-        footerView.setState(1);
+        footerView.setState(FooterView.Normal);
     }
     @Override
     public void showProgressBar() {
-        footerView.setState(3);
+        footerView.setState(FooterView.Loading);
     }
 }

@@ -308,7 +308,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
             public void loadMoreData(RecyclerView view) {
                 // Offline, the footer goes straight to state 4 and no request is made.
                 if (!NetworkUtils.isConnected(getApplicationContext())) {
-                    RecyclerViewStateUtils.setFooterViewState(view, 4);
+                    RecyclerViewStateUtils.setFooterViewState(view, FooterView.NetWorkError);
                 } else {
                     loadCommentMore();
                 }
@@ -709,7 +709,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
                             footerView.setVisibility(View.VISIBLE);
                         }
 
-                        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
 
                     }
                     break;
@@ -720,7 +720,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
     private void commentChangeForResult(List<Comment> data, int state) {
 
         if (data != null) {
-            RecyclerViewStateUtils.setFooterViewState(rv, 1);
+            RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
             switch (state) {
                 case COMMENT_ADD:
                     setEmptyCommentFooterVisibility(false);
@@ -1209,9 +1209,9 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
         setEmptyCommentFooterVisibility(false);
         footerView.setVisibility(View.VISIBLE);
         if (commentDigAdapter.getList().size() < 10) {
-            RecyclerViewStateUtils.setFooterViewState(rv, 2);
+            RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         } else {
-            RecyclerViewStateUtils.setFooterViewState(rv, 1);
+            RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         }
         commentDigAdapter.addItem(0, comment);
         setTabCommentCount(feed.comment_count);
@@ -1246,7 +1246,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
             setEmptyCommentFooterVisibility(false);
             footerView.setVisibility(View.VISIBLE);
         }
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         commentDigAdapter.deleteItem(comment);
         setTabCommentCount(feed.comment_count);
     }
@@ -1321,7 +1321,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
         // While the empty placeholder is shown, the loading footer is hidden and its state is left
         // alone.
         if (emptyFooterView.getVisibility() == View.GONE) {
-            RecyclerViewStateUtils.setFooterViewState(rv, 3);
+            RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
         }
 
     }
@@ -1330,7 +1330,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
     public void hideMoreProgressBar() {
 
         if (emptyFooterView.getVisibility() == View.GONE) {
-            RecyclerViewStateUtils.setFooterViewState(rv, 1);
+            RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
 
         }
         // Pull-to-refresh and load-more both end here, so the refresh spinner is stopped whatever
@@ -1359,7 +1359,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
         footerView.setVisibility(View.VISIBLE);
         // The same footer state 4 as the offline case, here with a retry that reloads the first
         // page.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 saltDetialPresenter.loadComment(feed_id);
@@ -1371,7 +1371,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
     public void onEmptyComment() {
         setEmptyCommentFooterVisibility(true);
         footerView.setVisibility(View.GONE);
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         // With no comments to scroll to, an opening from a comment button goes straight to the
         // input field instead.
         if (isClickComment) {
@@ -1384,7 +1384,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
     public void onEndComment(List<Comment> list) {
         setEmptyCommentFooterVisibility(false);
         footerView.setVisibility(View.VISIBLE);
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         commentDigAdapter.setList(list);
         if (isClickComment) {
             layoutManager.scrollToPositionWithOffset(1, 0);
@@ -1393,14 +1393,14 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
 
     @Override
     public void onSuccessMoreComment(List<Comment> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         commentDigAdapter.setListMore(list);
     }
 
     @Override
     public void onFailedMoreComment(String message) {
         // Retry fetches the next page again instead of the first one.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 saltDetialPresenter.loadCommentMore(feed_id);
@@ -1410,7 +1410,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
 
     @Override
     public void onEndMoreComment(List<Comment> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         commentDigAdapter.setListMore(list);
     }
     /**

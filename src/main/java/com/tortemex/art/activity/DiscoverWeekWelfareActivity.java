@@ -194,7 +194,7 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
 
         // Resets the footer to the state used after a page loads, so an end or error footer left
         // from earlier does not stay after a reload.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
 
         if (type == 34) {
             collectActivitesPresenter.loadThisWeekActivites();
@@ -223,7 +223,7 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override
@@ -260,21 +260,21 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
     public void onEndActivites(List<CollectionActivites> list) {
         // The whole list fits in one page, so the footer goes straight to the same state as after
         // the last extra page.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setList(list);
     }
 
 
     @Override
     public void onSuccessMoreActivities(List<CollectionActivites> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         collectionActivitesAdapter.setListMore(list);
     }
 
     @Override
     public void onFailedMoreActivities(String message) {
         // The footer's retry repeats the same page request for the current type.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 if (type == 34) {
@@ -292,7 +292,7 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
 
     @Override
     public void onEndMoreActivites(List<CollectionActivites> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setListMore(list);
     }
 

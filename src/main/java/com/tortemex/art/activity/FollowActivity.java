@@ -150,7 +150,7 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
      */
     private void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         if (isFollow) {
             followPresenter.requestFollowIng(uid);
         } else {
@@ -212,13 +212,13 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
     public void onEnd(List<Follow> list) {
         // The first page was also the last, so the footer goes straight to the state onEndMore
         // uses.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         followAdapter.setList(list);
     }
 
     @Override
     public void onSuccessMore(List<Follow> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         followAdapter.setListMore(list);
 
     }
@@ -227,7 +227,7 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
     public void onFailMore() {
         // Retry from the footer repeats the More request. Its result arrives through onSuccessMore
         // or onEndMore and appends to the list.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 if (isFollow) {
@@ -242,13 +242,13 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
 
     @Override
     public void onEndMore(List<Follow> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         followAdapter.setListMore(list);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

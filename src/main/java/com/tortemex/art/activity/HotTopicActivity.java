@@ -283,7 +283,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
                 // When offline, the footer is set to state 4 and no request is sent. Otherwise
                 // only the active tab loads more, and only while its end flag is clear.
                 if (!NetworkUtils.isConnected(getApplicationContext())) {
-                    RecyclerViewStateUtils.setFooterViewState(recyclerView, 4);
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, FooterView.NetWorkError);
                 } else {
                     if (tabIsHotTopic && !hotTopicEnd) {
                         loadDataHotTopicMore();
@@ -482,22 +482,22 @@ public class HotTopicActivity extends BaseSocialActivty implements
                 // is reset, and the fixed bar will then scroll to position 1 for this tab.
                 visibleItemHotTopic = 0;
                 head.setTabLeft();
-                RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                 saltDiscoverAdapter.setList(mListHotTopic);
                 // isFirstLoadHotTopic is cleared before the request and set back in every
                 // hot-topic result callback. An empty tab therefore triggers at most one pending
                 // load, however often it is tapped.
                 if (mListHotTopic.size() == 0 && isFirstLoadHotTopic) {
                     isFirstLoadHotTopic = false;
-                    RecyclerViewStateUtils.setFooterViewState(rv, 3);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
                     loadHotTopicList(false);
                 }
 
                 // The end flag decides the footer state that is left after the switch.
                 if (hotTopicEnd) {
-                    RecyclerViewStateUtils.setFooterViewState(rv, 2);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
                 } else {
-                    RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                 }
             }
 
@@ -508,18 +508,18 @@ public class HotTopicActivity extends BaseSocialActivty implements
                 tabIsHotTopic = false;
                 visibleItemNewTopic = 0;
                 head.setTabRight();
-                RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                 saltDiscoverAdapter.setList(mListNewTopic);
                 if (mListNewTopic.size() == 0 && isFirstLoadNewTopic) {
                     isFirstLoadNewTopic = false;
-                    RecyclerViewStateUtils.setFooterViewState(rv, 3);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
                     loadNewTopicList();
                 }
 
                 if (newTopicEnd) {
-                    RecyclerViewStateUtils.setFooterViewState(rv, 2);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
                 } else {
-                    RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                 }
 
             }
@@ -534,17 +534,17 @@ public class HotTopicActivity extends BaseSocialActivty implements
                 tabIsHotTopic = true;
                 tabIsNewTopic = false;
                 headViewTab.setTabLeft();
-                RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                 saltDiscoverAdapter.setList(mListHotTopic);
                 // An empty list has nothing to restore, so the view is placed at position 1 and a
                 // first load is started if none is pending.
                 if (mListHotTopic.size() == 0) {
                     layoutManager.scrollToPositionWithOffset(1, 0);
                     //当前列表中没有数据时，点击tab重新loadData
-                    RecyclerViewStateUtils.setFooterViewState(rv, 2);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
                     if (isFirstLoadHotTopic) {
                         isFirstLoadHotTopic = false;
-                        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+                        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
                         loadHotTopicList(false);
                     }
                 } else {
@@ -556,9 +556,9 @@ public class HotTopicActivity extends BaseSocialActivty implements
                     }
 
                     if (hotTopicEnd) {
-                        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+                        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
                     } else {
-                        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                     }
                 }
             }
@@ -570,15 +570,15 @@ public class HotTopicActivity extends BaseSocialActivty implements
                 tabIsHotTopic = false;
                 tabIsNewTopic = true;
                 headViewTab.setTabRight();
-                RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                 saltDiscoverAdapter.setList(mListNewTopic);
                 if (mListNewTopic.size() == 0) {
                     layoutManager.scrollToPositionWithOffset(1, 0);
                     //当前列表中没有数据时，点击tab重新loadData
-                    RecyclerViewStateUtils.setFooterViewState(rv, 2);
+                    RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
                     if (isFirstLoadNewTopic) {
                         isFirstLoadNewTopic = false;
-                        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+                        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
                         loadNewTopicList();
                     }
                 } else {
@@ -590,9 +590,9 @@ public class HotTopicActivity extends BaseSocialActivty implements
                     }
 
                     if (newTopicEnd) {
-                        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+                        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
                     } else {
-                        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+                        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
                     }
                 }
             }
@@ -1284,13 +1284,13 @@ public class HotTopicActivity extends BaseSocialActivty implements
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override
     public void hideMoreProgressBar() {
         // Also stops the swipe spinner, in case a pull-to-refresh was showing.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         srl.setRefreshing(false);
     }
 
@@ -1320,7 +1320,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
             shortToast(message);
         }
         isFirstLoadHotTopic = true;
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 hotTopicPresenter.loadHotTopic(topicName);
@@ -1338,7 +1338,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
             initHeaderView(topicListBean);
         }
         isFirstLoadHotTopic = true;
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         hotTopicEnd = true;
         if (tabIsHotTopic) {
             saltDiscoverAdapter.setList(mListHotTopic);
@@ -1353,7 +1353,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
         isFirstLoadHotTopic = true;
         mListHotTopic.clear();
         mListHotTopic.addAll(topicListBean.feed);
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         hotTopicEnd = true;
         if (tabIsHotTopic) {
             saltDiscoverAdapter.setList(mListHotTopic);
@@ -1375,7 +1375,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     @Override
     public void onFailedMoreHotTopic(String message) {
         hotTopicEnd = false;
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 hotTopicPresenter.loadHotTopicsMore(topicName);
@@ -1386,7 +1386,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
 
     @Override
     public void onEndMoreHotTopic(List<Feed> feedList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         mListHotTopic.addAll(feedList);
         hotTopicEnd = true;
         if (tabIsHotTopic) {
@@ -1408,7 +1408,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     @Override
     public void onFailedNewTopic(String message) {
         isFirstLoadNewTopic = true;
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 hotTopicPresenter.loadNewTopic(topicName);
@@ -1424,7 +1424,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     @Override
     public void onEmptyNewTopic() {
         isFirstLoadNewTopic = true;
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         newTopicEnd = true;
         if (tabIsNewTopic) {
             saltDiscoverAdapter.setList(mListNewTopic);
@@ -1436,7 +1436,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
         isFirstLoadNewTopic = true;
         mListNewTopic.clear();
         mListNewTopic.addAll(topicListBean.feed);
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         newTopicEnd = true;
         if (tabIsNewTopic) {
             saltDiscoverAdapter.setList(mListNewTopic);
@@ -1455,7 +1455,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     @Override
     public void onFailedMoreNewTopic(String error) {
         newTopicEnd = false;
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 hotTopicPresenter.loadNewTopicMore(topicName);
@@ -1465,7 +1465,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
 
     @Override
     public void onEndMoreNewTopic(List<Feed> feedList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         mListNewTopic.addAll(feedList);
         newTopicEnd = true;
         if (tabIsNewTopic) {

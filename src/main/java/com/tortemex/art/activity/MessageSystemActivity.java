@@ -137,7 +137,7 @@ public class MessageSystemActivity extends BaseSocialActivty
         this.isFirst = isFirst;
         // The footer is reset to state 1 before each first-page request, so a state 2 or 4 left
         // from earlier paging does not linger.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         messagePresenter.loadMessageSystem();
 
     }
@@ -166,7 +166,7 @@ public class MessageSystemActivity extends BaseSocialActivty
     @Override
     public void onFailedMore(String message) {
         // The footer's retry asks for the next page again, not the first page.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 messagePresenter.loadMessageSystemMore();
@@ -202,20 +202,20 @@ public class MessageSystemActivity extends BaseSocialActivty
         // This matches onSuccessSystem but also sets footer state 2, the same state
         // onEndMoreSystem uses.
         messagePresenter.setMessageRead("2");
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         messageSystemAdapter.setList(messageList);
     }
 
     @Override
     public void onSuccessMoreSystem(List<MessageSystem> messageList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         messageSystemAdapter.setListMore(messageList);
 
     }
 
     @Override
     public void onEndMoreSystem(List<MessageSystem> messageList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         messageSystemAdapter.setListMore(messageList);
     }
 
@@ -240,7 +240,7 @@ public class MessageSystemActivity extends BaseSocialActivty
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class MessageYouyanActivity extends BaseSocialActivty
         this.isFirst = isFirst;
         // The footer returns to state 1 before each first-page request, clearing a state 2 or 4
         // from earlier paging.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         messagePresenter.loadMessageYouyan();
 
     }
@@ -153,21 +153,21 @@ public class MessageYouyanActivity extends BaseSocialActivty
     public void onEndYouyan(List<MessageYouyan> messageYouyanList) {
         // This matches onSuccessYouyan but first sets footer state 2, the state onEndMoreYouyan
         // also uses.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         messagePresenter.setMessageRead("1");
         messageYouyanAdapter.setList(messageYouyanList);
     }
 
     @Override
     public void onSuccessMoreYouyan(List<MessageYouyan> messageYouyanList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         messageYouyanAdapter.setListMore(messageYouyanList);
     }
 
     @Override
     public void onFailedMore(String message) {
         // The retry listener asks for the next page again, not the first page.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 messagePresenter.loadMessageYouyanMore();
@@ -177,7 +177,7 @@ public class MessageYouyanActivity extends BaseSocialActivty
 
     @Override
     public void onEndMoreYouyan(List<MessageYouyan> messageYouyanList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         messageYouyanAdapter.setListMore(messageYouyanList);
     }
 
@@ -236,7 +236,7 @@ public class MessageYouyanActivity extends BaseSocialActivty
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

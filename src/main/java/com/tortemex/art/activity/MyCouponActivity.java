@@ -140,7 +140,7 @@ public class MyCouponActivity extends BaseSocialActivty implements View.OnClickL
      */
     public void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
      */
     public void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         myOrderPresenter.request();
     }
 
@@ -316,7 +316,7 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
 
     @Override
     public void onEnd(List<MineOrder> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         // Like onSuccess, this replaces the list instead of appending to it.
         initCountTime(list, false);
     }
@@ -324,14 +324,14 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
 
     @Override
     public void onSuccessMore(List<MineOrder> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         initCountTime(list, true);
     }
 
     @Override
     public void onFailMore() {
         // The footer's error action retries the same next-page request.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 myOrderPresenter.requestMore();
@@ -341,13 +341,13 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
 
     @Override
     public void onEndMore(List<MineOrder> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         initCountTime(list, true);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class SeminarActivity extends BaseSocialActivty implements EmptyLayout.Er
      */
     public void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         seminarDetailPresenter.requestSeminarDetail(special_id);
     }
 
@@ -259,26 +259,26 @@ public class SeminarActivity extends BaseSocialActivty implements EmptyLayout.Er
     public void onEmpty() {
         // Clearing removes items left from an earlier load when a refresh returns nothing.
         collectionActivitesAdapter.clearList();
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
     }
 
     @Override
     public void onEnd(List<CollectionActivites> activitesList) {
         // Same footer state as onEndMore, set before the items are replaced.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setList(activitesList);
     }
 
     @Override
     public void onSuccessMore(List<CollectionActivites> activitesList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         collectionActivitesAdapter.setListMore(activitesList);
     }
 
     @Override
     public void onFailMore() {
         // The footer's retry callback requests the next page again with the same special_id.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 seminarDetailPresenter.requestSeminarDetailMore(special_id);
@@ -288,13 +288,13 @@ public class SeminarActivity extends BaseSocialActivty implements EmptyLayout.Er
 
     @Override
     public void onEndMore(List<CollectionActivites> activitesList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setListMore(activitesList);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

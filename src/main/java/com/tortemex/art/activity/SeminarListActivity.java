@@ -136,7 +136,7 @@ public class SeminarListActivity extends BaseSocialActivty implements EmptyLayou
      */
     public void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         activitesSeminarPresenter.request();
     }
 
@@ -174,13 +174,13 @@ public class SeminarListActivity extends BaseSocialActivty implements EmptyLayou
     public void onEnd(List<Seminar> list) {
         // Replaces the whole list like onSuccess, but leaves the footer in the same state as
         // onEndMore.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         seminarListAdapter.setList(list);
     }
 
     @Override
     public void onSuccessMore(List<Seminar> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         // Unlike onSuccess, this goes through setListMore and resets the footer for the next page.
         seminarListAdapter.setListMore(list);
     }
@@ -189,7 +189,7 @@ public class SeminarListActivity extends BaseSocialActivty implements EmptyLayou
     public void onFailMore() {
         // The footer's retry asks the presenter for the next page again instead of reloading the
         // list.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 activitesSeminarPresenter.requestMore();
@@ -199,13 +199,13 @@ public class SeminarListActivity extends BaseSocialActivty implements EmptyLayou
 
     @Override
     public void onEndMore(List<Seminar> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         seminarListAdapter.setListMore(list);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
         this.isFirst = isFirst;
         // The footer is reset before every full load, so a state 2 footer left by an earlier end
         // of list does not carry over to a refresh.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         topicPresenter.loadNewTopic(topicName);
     }
 
@@ -633,7 +633,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override
@@ -663,13 +663,13 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
     @Override
     public void onEndNewTopic(List<Feed> feedList) {
         // Footer state 2 is set both when a first load ends the list and when a later page does.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setList(feedList);
     }
 
     @Override
     public void onSuccessMoreNewTopic(List<Feed> feedList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltDiscoverAdapter.setListMore(feedList);
 
     }
@@ -678,7 +678,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
     public void onFailedMoreNewTopic(String error) {
         // A failed page shows footer state 4, whose retry callback asks for the same next page
         // again.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 topicPresenter.loadNewTopicMore(topicName);
@@ -688,7 +688,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
 
     @Override
     public void onEndMoreNewTopic(List<Feed> feedList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setListMore(feedList);
     }
 

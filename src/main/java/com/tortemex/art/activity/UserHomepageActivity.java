@@ -354,7 +354,7 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
                 // Offline, the footer gets the same state value used when loading fails, and no
                 // request is sent.
                 if (!NetworkUtils.isConnected(getApplicationContext())) {
-                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, 4);
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, FooterView.NetWorkError);
                     return;
                 }
                 loadDataSaltMore();
@@ -669,12 +669,12 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override
     public void hideMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         // In this class, the pull-to-refresh spinner started in onRefresh is stopped only here.
         srl.setRefreshing(false);
     }
@@ -697,7 +697,7 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
 
     @Override
     public void onFailedSalt(String error) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 // This retry reloads the first page, while the load-more retry asks for the next
@@ -710,12 +710,12 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
     @Override
     public void onEmptySalt() {
         // An empty list and the end of the list use the same footer state.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
     }
 
     @Override
     public void onEndSalt(List<Feed> feedList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setList(feedList);
         if (isSaltClick){
             layoutManager.scrollToPositionWithOffset(3, 0);
@@ -724,13 +724,13 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
 
     @Override
     public void onSuccessMoreSalt(List<Feed> feedList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltDiscoverAdapter.setListMore(feedList);
     }
 
     @Override
     public void onFailedMoreSalt(String error) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 userHomePagePresenter.loadSaltMore(uid);
@@ -740,7 +740,7 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
 
     @Override
     public void onEndMoreSalt(List<Feed> feedList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setListMore(feedList);
     }
 

@@ -398,7 +398,7 @@ public class BaseMapFragment extends BaseFragment implements
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class BaseMapFragment extends BaseFragment implements
     public void onFailedActivities(String msg) {
         shortToast(msg);
         // Tapping the error footer retries through loadDiscoverActivitiesMore.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 discoverActivitesPresenter.loadDiscoverActivitiesMore();
@@ -420,24 +420,24 @@ public class BaseMapFragment extends BaseFragment implements
 
     @Override
     public void onEmptyActivites() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
     }
 
     @Override
     public void onEndActivites(List<CollectionActivites> activitesList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setList(activitesList);
     }
 
     @Override
     public void onSuccessMoreActivities(List<CollectionActivites> activitesList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         collectionActivitesAdapter.setListMore(activitesList);
     }
 
     @Override
     public void onFailedMoreActivities(String msg) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 discoverActivitesPresenter.loadDiscoverActivitiesMore();
@@ -447,7 +447,7 @@ public class BaseMapFragment extends BaseFragment implements
 
     @Override
     public void onEndMoreActivites(List<CollectionActivites> activitesList) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setListMore(activitesList);
     }
 
@@ -516,12 +516,12 @@ public class BaseMapFragment extends BaseFragment implements
 
     @Override
     public void hideProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
     }
 
     @Override
     public void showProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
         // pick where feedback appears.
         this.isFirst = isFirst;
         //  设置loadmore的状态为normal状态
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         collectActivitesPresenter.loadClassifyActivites(cid);
 
     }
@@ -169,7 +169,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     //  显示recyclerview 的加载更多的progressbar
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
 
@@ -205,14 +205,14 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     public void onEndActivites(List<CollectionActivites> list) {
         // The footer is set to the end state before filling, so the last page shows no further
         // load-more.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setList(list);
 
     }
     //  加载更多的数据请求成功
     @Override
     public void onSuccessMoreActivities(List<CollectionActivites> collectionActivites) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         // Appends rather than replaces.
         collectionActivitesAdapter.setListMore(collectionActivites);
 
@@ -224,7 +224,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     public void onFailedMoreActivities(String message) {
 
         // The footer's retry asks for the next page again with the same cid.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 collectActivitesPresenter.loadClassifyActivitesMore(cid);
@@ -237,7 +237,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     @Override
     public void onEndMoreActivites(List<CollectionActivites> collectionActivites) {
         //  footerview 显示已到底的状态
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setListMore(collectionActivites);
     }
 

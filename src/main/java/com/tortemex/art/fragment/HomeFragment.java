@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
      */
     public void loadData(String cityId,boolean isFirst){
         this.isFirst=isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         // Only the header is requested here. The first feed page is requested from
         // onSuccessScroll, so the feed always loads after the header.
         homePagePresenter.requestHeadScroll(cityId);
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
     @Override
     public void onEmpty() {
         handPickAdapter.clearList();
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
     }
 
     /**
@@ -797,14 +797,14 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
      */
     @Override
     public void onSuccessMore(List<HandPick> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         handPickAdapter.setListMore(list);
     }
 
     @Override
     public void onFailMore() {
         // The retry in the footer asks again for more items for the current city.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                  // 加载更多数据失败
@@ -816,7 +816,7 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
 
     @Override
     public void onEndMore(List<HandPick> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         handPickAdapter.setListMore(list);
     }
 
@@ -826,14 +826,14 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
      */
     @Override
     public void onEnd(List<HandPick> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         handPickAdapter.setList(list);
         linearLayoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

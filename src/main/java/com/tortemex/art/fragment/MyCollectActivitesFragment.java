@@ -118,13 +118,13 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
         this.isFirst = isFirst;
         // Each full load puts the footer back to the state used after a successful page, clearing
         // whatever state paging left it in.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         collectActivitesPresenter.loadActivities(LoginManager.getInstance().getLoginInfo().uid);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override
@@ -151,20 +151,20 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
     @Override
     public void onEndActivites(List<CollectionActivites> list) {
         // A full list that is also the last page.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setList(list);
     }
 
     @Override
     public void onSuccessMoreActivities(List<CollectionActivites> collectionActivites) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         collectionActivitesAdapter.setListMore(collectionActivites);
     }
 
     @Override
     public void onFailedMoreActivities(String message) {
         // The retry listener asks for the same next page again.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 collectActivitesPresenter.loadActivitiesMore(LoginManager.getInstance().getLoginInfo().uid);
@@ -174,7 +174,7 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
 
     @Override
     public void onEndMoreActivites(List<CollectionActivites> collectionActivites) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         collectionActivitesAdapter.setListMore(collectionActivites);
     }
 

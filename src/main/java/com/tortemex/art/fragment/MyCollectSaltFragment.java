@@ -156,7 +156,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
      */
     public void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltPresenter.requestCollectSalt();
     }
 
@@ -317,7 +317,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
      */
     @Override
     public void onEnd(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setList(list);
     }
 
@@ -326,7 +326,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
      */
     @Override
     public void onSuccessMore(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltDiscoverAdapter.setListMore(list);
     }
 
@@ -335,7 +335,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
      */
     @Override
     public void onFailMore() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 saltPresenter.requestCollectSaltMore();
@@ -345,13 +345,13 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
 
     @Override
     public void onEndMore(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setListMore(list);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
 

@@ -217,7 +217,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
         // Decides how loading feedback is shown. When true, progress, failure and completion go
         // through the full-screen EmptyLayout. When false, they use the swipe spinner and a toast.
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltPresenter.requestDiscover(load_type, channel_id);
     }
 
@@ -283,7 +283,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
 
     @Override
     public void onEnd(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setList(list);
     }
 
@@ -292,14 +292,14 @@ public class SaltDiscoverFragment extends BasePagerFragment
      */
     @Override
     public void onSuccessMore(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltDiscoverAdapter.setListMore(list);
     }
 
     @Override
     public void onFailMore() {
         // The footer's retry asks only for the next page again, not the whole list.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 saltPresenter.requestDiscoverMore(load_type, channel_id);
@@ -309,13 +309,13 @@ public class SaltDiscoverFragment extends BasePagerFragment
 
     @Override
     public void onEndMore(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltDiscoverAdapter.setListMore(list);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class SaltFollowFragment extends BaseFragment implements EmptyLayout.Erro
      */
     public void loadData(boolean isFirst) {
         this.isFirst = isFirst;
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltPresenter.requestFollow();
     }
 
@@ -259,20 +259,20 @@ public class SaltFollowFragment extends BaseFragment implements EmptyLayout.Erro
     public void onEnd(List<Feed> list) {
         // onEnd and onEndMore set the footer to state 2, where loadData and onSuccessMore set
         // state 1. The list is still replaced or extended as usual.
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltFollowAdapter.setList(list);
     }
 
     @Override
     public void onSuccessMore(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         saltFollowAdapter.setListMore(list);
     }
 
     @Override
     public void onFailMore() {
         // The footer's retry action requests the same next page again.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 saltPresenter.requestFollowMore();
@@ -282,13 +282,13 @@ public class SaltFollowFragment extends BaseFragment implements EmptyLayout.Erro
 
     @Override
     public void onEndMore(List<Feed> list) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         saltFollowAdapter.setListMore(list);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class UserTicketFragment extends BasePagerFragment implements SwipeRefres
     public void loadList(boolean isFirst) {
         this.isFirst = isFirst;
         // Resets the footer so an earlier end or error state does not stay after a reload.
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         if(!isEnd){
             userEticketPresenter.requestUnused();
         }else{
@@ -197,20 +197,20 @@ public class UserTicketFragment extends BasePagerFragment implements SwipeRefres
 
     @Override
     public void onEnd(List<UserEticket> userEtickets) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         userETicketAdapter.setList(userEtickets);
     }
 
     @Override
     public void onSuccessMore(List<UserEticket> userEtickets) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 1);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Normal);
         userETicketAdapter.setListMore(userEtickets);
     }
 
     @Override
     public void onFailMore() {
         // Tapping the failed footer repeats the next-page request for the current list.
-        RecyclerViewStateUtils.setFooterViewState(rv, 4, new FooterView.ErrorListener() {
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.NetWorkError, new FooterView.ErrorListener() {
             @Override
             public void errorListener() {
                 if(!isEnd){
@@ -224,13 +224,13 @@ public class UserTicketFragment extends BasePagerFragment implements SwipeRefres
 
     @Override
     public void onEndMore(List<UserEticket> userEtickets) {
-        RecyclerViewStateUtils.setFooterViewState(rv, 2);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.TheEnd);
         userETicketAdapter.setListMore(userEtickets);
     }
 
     @Override
     public void showMoreProgressBar() {
-        RecyclerViewStateUtils.setFooterViewState(rv, 3);
+        RecyclerViewStateUtils.setFooterViewState(rv, FooterView.Loading);
     }
 
     @Override
