@@ -150,14 +150,14 @@ public class ActiviitesPartenerActivity extends BaseSocialActivty implements Emp
         // A failed first load swaps the page for the error state. A failed refresh keeps the list
         // and only shows a toast.
         if (isFirst)
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         else
             shortToast(msg);
     }
 
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ActiviitesPartenerActivity extends BaseSocialActivty implements Emp
     public void hideProgressBar() {
         // This mirrors showProgressBar, so the indicator that was shown is the one cleared.
         if (isFirst)
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         else
             srl.setRefreshing(false);
     }
@@ -208,7 +208,7 @@ public class ActiviitesPartenerActivity extends BaseSocialActivty implements Emp
     @Override
     public void showProgressBar() {
         if (isFirst)
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         else
             srl.setRefreshing(true);
     }

@@ -1306,7 +1306,7 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
         // Ends whichever progress indicator the load started, then redraws everything from the new
         // data.
         if(isFirst){
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         }else{
             srl.setRefreshing(false);
         }
@@ -1318,7 +1318,7 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
         // Only a first load switches the page to the error layout; a failed refresh shows just the
         // toast.
         if(isFirst){
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         }
         shortToast(message);
     }
@@ -1462,7 +1462,7 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
         // Mirrors showProgressBar: full-page state for a first load, the swipe spinner for a
         // refresh.
         if(isFirst){
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         }else{
             srl.setRefreshing(false);
         }
@@ -1471,7 +1471,7 @@ public class ActivitesActivity extends BaseSocialActivty implements View.OnClick
     @Override
     public void showProgressBar() {
         if(isFirst){
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         }else{
             srl.setRefreshing(true);
         }

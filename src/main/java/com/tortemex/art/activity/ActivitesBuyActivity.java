@@ -500,7 +500,7 @@ public class ActivitesBuyActivity extends BaseSocialActivty implements GetYearMo
     @Override
     public void onFail(String message) {
         shortToast(message);
-        mEmptyLayout.setState(1);
+        mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
     }
 
     /**
@@ -570,12 +570,12 @@ public class ActivitesBuyActivity extends BaseSocialActivty implements GetYearMo
 
     @Override
     public void hideProgressBar() {
-        mEmptyLayout.setState(4);
+        mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        mEmptyLayout.setState(2);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
     }
 
     /**

@@ -183,13 +183,13 @@ public class ActivitesPayAddressActivity extends BaseSocialActivty implements Ac
     @Override
     public void onFail(String message) {
         ll_add_address.setVisibility(View.GONE);
-        mEmptyLayout.setState(1);
+        mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
     }
 
     @Override
     public void onEmpty() {
         ll_add_address.setVisibility(View.VISIBLE);
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
     }
 
     @Override
@@ -235,12 +235,12 @@ public class ActivitesPayAddressActivity extends BaseSocialActivty implements Ac
 
     @Override
     public void hideProgressBar() {
-        mEmptyLayout.setState(4);
+        mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        mEmptyLayout.setState(2);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
     }
 
     /**

@@ -132,13 +132,13 @@ public class ActivitesQuestionActivity extends BaseSocialActivty implements Swip
     public void onFail(String message) {
         // On the first load a failure goes to the empty layout. On a refresh only a toast is shown
         // and the current list stays.
-        if (isFirst) mEmptyLayout.setState(1);
+        if (isFirst) mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         else shortToast(message);
     }
 
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
     }
 
     @Override
@@ -179,13 +179,13 @@ public class ActivitesQuestionActivity extends BaseSocialActivty implements Swip
     public void hideProgressBar() {
         // The first load uses the empty layout as its progress indicator and a refresh uses the
         // swipe spinner. Keep this in step with showProgressBar.
-        if (isFirst) mEmptyLayout.setState(4);
+        if (isFirst) mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         else srl.setRefreshing(false);
     }
 
     @Override
     public void showProgressBar() {
-        if (isFirst) mEmptyLayout.setState(2);
+        if (isFirst) mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         else srl.setRefreshing(true);
     }
 

@@ -214,7 +214,7 @@ public class CityActivity extends BaseSocialActivty implements View.OnClickListe
     @Override
     public void onFail(String msg) {
         // List load failures switch the EmptyLayout, whose retry callback calls request() again.
-        mEmptyLayout.setState(1);
+        mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         shortToast(msg);
     }
 
@@ -235,12 +235,12 @@ public class CityActivity extends BaseSocialActivty implements View.OnClickListe
 
     @Override
     public void hideProgressBar() {
-        mEmptyLayout.setState(4);
+        mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        mEmptyLayout.setState(2);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
     }
 
 }

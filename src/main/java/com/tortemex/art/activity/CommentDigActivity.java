@@ -998,7 +998,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
         setTabCommentCount(feed.comment_count);
         // Replaces the full-page loading state with the content state, as in showProgressBar and
         // onFailSaltDetail.
-        mEmptyLayout.setState(4);
+        mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     // 设置收藏按钮文字
@@ -1293,7 +1293,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
         } else if (isCommentDelete) {
             showProgressDialog(getString(R.string.comment_delete_ing), true);
         } else {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         }
 
     }
@@ -1312,7 +1312,7 @@ public class CommentDigActivity extends BaseSocialActivty implements View.OnLayo
 
     @Override
     public void onFailSaltDetail(String message) {
-        mEmptyLayout.setState(1);
+        mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         shortToast(message);
     }
 

@@ -236,7 +236,7 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
         // A failed first load shows the error layout, whose retry comes back through loadAgain. A
         // failed refresh only shows a toast and keeps the current list.
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(msg);
         }
@@ -246,7 +246,7 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
     public void onEmptyActivites() {
 
         // Only the text depends on the type; every type uses the same image.
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         if (type == 36) {
             mEmptyLayout.setImageViewBackGround(R.drawable.no_attend_activites);
             mEmptyLayout.setEmptyText(getString(R.string.no_activites_yet));
@@ -299,7 +299,7 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -308,7 +308,7 @@ public class DiscoverWeekWelfareActivity extends BaseSocialActivty implements Em
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }

@@ -179,7 +179,7 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
     public void onFail(String msg) {
         // A failed refresh only shows a toast and keeps the list already on screen.
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(msg);
         }
@@ -188,7 +188,7 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
     @Override
     public void onEmpty() {
         // All four cases use the same drawable; only the text differs.
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         if (isMine) {
             if (isFollow) {
                 mEmptyLayout.setImageViewBackGround(R.drawable.no_followers);
@@ -255,7 +255,7 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
     public void hideProgressBar() {
         // Must mirror showProgressBar so the same indicator that was shown gets hidden.
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -264,7 +264,7 @@ public class FollowActivity extends BaseSocialActivty implements EmptyLayout.Err
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }

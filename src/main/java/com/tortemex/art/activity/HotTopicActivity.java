@@ -1265,7 +1265,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     public void hideProgressBar() {
         // Progress is routed by isFirst, as set by the last loadHotTopicList call.
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -1275,7 +1275,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }
@@ -1315,7 +1315,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
     @Override
     public void onFailedHotTopic(String message) {
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(message);
         }

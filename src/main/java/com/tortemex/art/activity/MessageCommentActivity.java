@@ -353,7 +353,7 @@ public class MessageCommentActivity  extends BaseSocialActivty implements View.O
 			isCommentIng = false;
 			dismissProgressDialog();
 		}else if (isFirst) {// 第一次
-			mEmptyLayout.setState(4);
+			mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
 		} else {
 			srl.setRefreshing(false);
 		}
@@ -364,7 +364,7 @@ public class MessageCommentActivity  extends BaseSocialActivty implements View.O
 		if(isCommentIng){
 			showProgressDialog(getString(R.string.comment_ing), true);
 		}else if (isFirst) {// 第一次
-			mEmptyLayout.setState(2);
+			mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
 		} else {
 			srl.setRefreshing(true);
 		}
@@ -375,7 +375,7 @@ public class MessageCommentActivity  extends BaseSocialActivty implements View.O
 		// On the first load an error goes to the EmptyLayout, which calls loadAgain to retry.
 		// Later failures only show a toast.
 		if(isFirst){
-			mEmptyLayout.setState(1);
+			mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
 		}else{
 			shortToast(message);
 		}

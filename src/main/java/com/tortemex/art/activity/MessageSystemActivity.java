@@ -223,7 +223,7 @@ public class MessageSystemActivity extends BaseSocialActivty
     public void onEmpty() {
         // This runs whatever isFirst is, so an empty pull-to-refresh also switches EmptyLayout to
         // state 3.
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.empty_message);
         mEmptyLayout.setEmptyText(getString(R.string.no_message));
     }
@@ -246,7 +246,7 @@ public class MessageSystemActivity extends BaseSocialActivty
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
 
@@ -256,7 +256,7 @@ public class MessageSystemActivity extends BaseSocialActivty
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }
@@ -267,7 +267,7 @@ public class MessageSystemActivity extends BaseSocialActivty
         // A failed first load sets EmptyLayout state 1. A failed refresh only shows a toast and
         // leaves the screen as it was.
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(errorMessage);
         }

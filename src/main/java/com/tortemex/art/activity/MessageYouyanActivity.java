@@ -219,7 +219,7 @@ public class MessageYouyanActivity extends BaseSocialActivty
     @Override
     public void onEmpty() {
         // This runs whatever isFirst is, so an empty refresh also switches EmptyLayout to state 3.
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.empty_message);
         mEmptyLayout.setEmptyText(getString(R.string.no_message));
     }
@@ -242,7 +242,7 @@ public class MessageYouyanActivity extends BaseSocialActivty
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
 
@@ -252,7 +252,7 @@ public class MessageYouyanActivity extends BaseSocialActivty
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }
@@ -262,7 +262,7 @@ public class MessageYouyanActivity extends BaseSocialActivty
     public void onFail(String errorMessage) {
         // A failed first load sets EmptyLayout state 1. A failed refresh only shows a toast.
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(errorMessage);
         }

@@ -300,7 +300,7 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
     @Override
     public void onFail(String msg) {
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(msg);
         }
@@ -309,7 +309,7 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
 
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.no_order);
         mEmptyLayout.setEmptyText(getString(R.string.no_buy_activites));
     }
@@ -353,7 +353,7 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -363,7 +363,7 @@ public class MyOrderActivity extends BaseSocialActivty implements EmptyLayout.Er
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }

@@ -128,7 +128,7 @@ public class SearchActivitesActivity extends BaseSocialActivty implements Search
 
     @Override
     public void onEmptyActivites() {
-        emptyLayout.setState(3);
+        emptyLayout.setState(EmptyLayout.STATE_EMPTY);
         emptyLayout.setImageViewBackGround(R.drawable.no_search);
         emptyLayout.setEmptyText(getString(R.string.no_search_content));
     }
@@ -151,12 +151,12 @@ public class SearchActivitesActivity extends BaseSocialActivty implements Search
     @Override
     public void hideProgressBar() {
         // hideProgressBar and showProgressBar both drive the same EmptyLayout instead of a dialog.
-        emptyLayout.setState(4);
+        emptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        emptyLayout.setState(2);
+        emptyLayout.setState(EmptyLayout.STATE_LOADING);
         emptyLayout.setEmptyText(getString(R.string.search_ing));
     }
 

@@ -115,12 +115,12 @@ public class SearchTopicActivity extends BaseSocialActivty implements SearchTitl
 
     @Override
     public void hideProgressBar() {
-        emptyLayout.setState(4);
+        emptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        emptyLayout.setState(2);
+        emptyLayout.setState(EmptyLayout.STATE_LOADING);
         emptyLayout.setEmptyText(getString(R.string.search_ing));
     }
 

@@ -300,7 +300,7 @@ public class SeminarActivity extends BaseSocialActivty implements EmptyLayout.Er
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -309,7 +309,7 @@ public class SeminarActivity extends BaseSocialActivty implements EmptyLayout.Er
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }

@@ -160,14 +160,14 @@ public class SeminarListActivity extends BaseSocialActivty implements EmptyLayou
         // A failed first load shows the empty layout's error state, whose retry comes back through
         // loadAgain. A failed refresh keeps the current list and only shows a toast.
         if (isFirst)
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         else
             shortToast(error);
     }
 
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SeminarListActivity extends BaseSocialActivty implements EmptyLayou
     @Override
     public void hideProgressBar() {
         if (isFirst)
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         else
             srl.setRefreshing(false);
     }
@@ -219,7 +219,7 @@ public class SeminarListActivity extends BaseSocialActivty implements EmptyLayou
     @Override
     public void showProgressBar() {
         if (isFirst)
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         else
             srl.setRefreshing(true);
     }

@@ -147,13 +147,13 @@ public class TicketDetailActivity extends BaseSocialActivty implements UserEtick
     @Override
     public void showProgressBar() {
         // 加载中
-        emptyLayout.setState(2);
+        emptyLayout.setState(EmptyLayout.STATE_LOADING);
     }
 
     @Override
     public void hideProgressBar() {
         // 隐藏布局
-        emptyLayout.setState(4);
+        emptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class TicketDetailActivity extends BaseSocialActivty implements UserEtick
         shortToast(vComment);
         // A failed load also clears the loading state, so the spinner never stays up after an
         // error.
-        emptyLayout.setState(4);
+        emptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override

@@ -450,7 +450,7 @@ public class TicketTypeDetailActivity extends BaseSocialActivty implements Empty
         // Before expiry, the empty layout shows the retry state, which calls loadAgain. After
         // expiry, the screen just closes.
         if (!isOrderEnd) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             onBackPressed();
         }
@@ -491,7 +491,7 @@ public class TicketTypeDetailActivity extends BaseSocialActivty implements Empty
         // While the order is still open, loading is shown through the empty layout. After expiry,
         // it is shown through the progress dialog opened in showProgressBar.
         if (!isOrderEnd) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             dismissProgressDialog();
         }
@@ -500,7 +500,7 @@ public class TicketTypeDetailActivity extends BaseSocialActivty implements Empty
     @Override
     public void showProgressBar() {
         if (!isOrderEnd) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             showProgressDialog(getString(R.string.pay_order_refreshing), false);
         }

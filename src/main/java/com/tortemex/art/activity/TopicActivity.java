@@ -616,7 +616,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -625,7 +625,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }
@@ -645,7 +645,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
     @Override
     public void onFailedNewTopic(String error) {
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(error);
         }
@@ -655,7 +655,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
     public void onEmptyNewTopic() {
         // The empty state is shown whatever isFirst is, so a refresh that returns nothing also
         // replaces the page.
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.no_talk);
         mEmptyLayout.setEmptyText(getString(R.string.no_talk));
     }

@@ -142,7 +142,7 @@ public class UserAddressActivity extends BaseSocialActivty implements ActivityLi
             if (requestCode == 19) {
                 // This is the same EmptyLayout state hideProgressBar sets, and it replaces the
                 // empty view shown when the list had no entries.
-                mEmptyLayout.setState(4);
+                mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
                 Address address = data.getExtras().getParcelable("choose_address");
                 userAddressAdapter.addItem(address);
             }
@@ -224,13 +224,13 @@ public class UserAddressActivity extends BaseSocialActivty implements ActivityLi
         // On a load failure the add button is hidden, so the user can only retry through
         // loadAgain.
         ll_add_address.setVisibility(View.GONE);
-        mEmptyLayout.setState(1);
+        mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
     }
 
     @Override
     public void onEmpty() {
         ll_add_address.setVisibility(View.VISIBLE);
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
     }
 
     //全国地址列表接口
@@ -327,7 +327,7 @@ public class UserAddressActivity extends BaseSocialActivty implements ActivityLi
 
             // An empty list after delete shows the same state as onEmpty.
             if (userAddressAdapter.getList().size() == 0) {
-                mEmptyLayout.setState(3);
+                mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
             }
             // The dialog is dismissed only on success. onFailHandler only toasts, so the dialog
             // stays open.
@@ -344,12 +344,12 @@ public class UserAddressActivity extends BaseSocialActivty implements ActivityLi
 
     @Override
     public void hideProgressBar() {
-        mEmptyLayout.setState(4);
+        mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        mEmptyLayout.setState(2);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
     }
 
     @Override

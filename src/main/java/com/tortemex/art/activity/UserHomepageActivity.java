@@ -653,18 +653,18 @@ public class UserHomepageActivity extends BaseSocialActivty implements SwipeRefr
 
     @Override
     public void onFailUserHome(String error) {
-        mEmptyLayout.setState(1);
+        mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         shortToast(error);
     }
 
     @Override
     public void hideProgressBar() {
-        mEmptyLayout.setState(4);
+        mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        mEmptyLayout.setState(2);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
     }
 
     @Override

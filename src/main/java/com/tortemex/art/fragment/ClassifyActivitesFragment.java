@@ -185,7 +185,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     @Override
     public void onFailedActivities(String message) {
         if(isFirst){
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         }else{
             shortToast(message);
         }
@@ -194,7 +194,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     @Override
     public void onEmptyActivites() {
 
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.no_activites);
         mEmptyLayout.setEmptyText(getString(R.string.youyan_no_find_content));
     }
@@ -246,7 +246,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     @Override
     public void hideProgressBar() {
         if(isFirst){
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         }else{
             srl.setRefreshing(false);
         }
@@ -255,7 +255,7 @@ public class ClassifyActivitesFragment extends BasePagerFragment implements Empt
     @Override
     public void showProgressBar() {
         if(isFirst){
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         }else{
             srl.setRefreshing(true);
         }

@@ -761,7 +761,7 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
         // A failed first load shows the full-page error state, whose retry calls loadAgain. A
         // failed refresh keeps the current content and only toasts.
         if(isFirst){
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         }else {
             shortToast(message);
         }
@@ -839,7 +839,7 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
     @Override
     public void hideProgressBar() {
         if(isFirst){
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         }else {
             srl.setRefreshing(false);
         }
@@ -850,7 +850,7 @@ public class HomeFragment extends BaseFragment implements  TitleBarTranform.Titl
     @Override
     public void showProgressBar() {
         if(isFirst){
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         }else {
             srl.setRefreshing(true);
         }

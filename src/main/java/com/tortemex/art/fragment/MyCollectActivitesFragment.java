@@ -135,7 +135,7 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
     @Override
     public void onFailedActivities(String message) {
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(message);
         }
@@ -143,7 +143,7 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
 
     @Override
     public void onEmptyActivites() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.no_collection);
         mEmptyLayout.setEmptyText(getString(R.string.my_collection_empty));
     }
@@ -181,7 +181,7 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -190,7 +190,7 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }
@@ -211,7 +211,7 @@ public class MyCollectActivitesFragment extends BaseFragment implements EmptyLay
                         collectionActivitesAdapter.deleteItem(i);
                         // Deleting the last item shows the same empty page as onEmptyActivites.
                         if (collectionActivitesAdapter.getList().size() == 0) {
-                            mEmptyLayout.setState(3);
+                            mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
                             mEmptyLayout.setImageViewBackGround(R.drawable.no_collection);
                             mEmptyLayout.setEmptyText(getString(R.string.my_collection_empty));
                         }

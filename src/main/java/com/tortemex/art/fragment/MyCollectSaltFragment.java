@@ -264,7 +264,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
     public void hideProgressBar() {
 
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -274,7 +274,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
     public void showProgressBar() {
 
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }
@@ -295,7 +295,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
     @Override
     public void onFail(String reason) {
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(reason);
         }
@@ -307,7 +307,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
      */
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.no_collection);
         mEmptyLayout.setEmptyText(getString(R.string.my_collection_empty));
     }
@@ -756,7 +756,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
                             // Removing the last row shows the same empty state as onEmpty, because
                             // no new request is made to report emptiness.
                             if (saltDiscoverAdapter.getList().size() == 0) {
-                                mEmptyLayout.setState(3);
+                                mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
                                 mEmptyLayout.setImageViewBackGround(R.drawable.no_collection);
                                 mEmptyLayout.setEmptyText(getString(R.string.my_collection_empty));
                             }

@@ -270,7 +270,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
         // An initial-load failure shows the full-screen error state. A refresh failure keeps the
         // current list and just shows a toast.
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(message);
         }
@@ -278,7 +278,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
 
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
         // Matches showProgressBar: the isFirst value from the last loadData call picks which
         // indicator to clear.
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -442,7 +442,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }

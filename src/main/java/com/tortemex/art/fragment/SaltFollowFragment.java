@@ -234,7 +234,7 @@ public class SaltFollowFragment extends BaseFragment implements EmptyLayout.Erro
         // A failed first load switches the EmptyLayout to its error state. A failed refresh keeps
         // the current list and only shows the message.
         if (isFirst) {
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         } else {
             shortToast(failMessage);
         }
@@ -242,13 +242,13 @@ public class SaltFollowFragment extends BaseFragment implements EmptyLayout.Erro
 
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A click reloads only while the layout is still in the empty state set above. The
                 // listener stays attached after the state changes.
-                if (mEmptyLayout.getErrorState() == 3) {
+                if (mEmptyLayout.getErrorState() == EmptyLayout.STATE_EMPTY) {
                     loadData(true);
                 }
             }
@@ -304,7 +304,7 @@ public class SaltFollowFragment extends BaseFragment implements EmptyLayout.Erro
     @Override
     public void hideProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         } else {
             srl.setRefreshing(false);
         }
@@ -313,7 +313,7 @@ public class SaltFollowFragment extends BaseFragment implements EmptyLayout.Erro
     @Override
     public void showProgressBar() {
         if (isFirst) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         } else {
             srl.setRefreshing(true);
         }

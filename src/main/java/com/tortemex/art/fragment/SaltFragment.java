@@ -294,17 +294,17 @@ public class SaltFragment extends BaseFragment implements TitleBarTranform.Title
     public void onFail(String message) {
         // The empty layout's retry callback, set in onCreateView, calls loadData again.
         shortToast(message);
-        mEmptyLayout.setState(1);
+        mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
     }
 
     @Override
     public void hideProgressBar() {
-        mEmptyLayout.setState(4);
+        mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        mEmptyLayout.setState(2);
+        mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
     }
 
     /**

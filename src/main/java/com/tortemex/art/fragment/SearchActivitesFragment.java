@@ -163,7 +163,7 @@ public class SearchActivitesFragment extends BaseFragment implements CollectionA
      */
     @Override
     public void onEmptyActivites() {
-        emptyLayout.setState(3);
+        emptyLayout.setState(EmptyLayout.STATE_EMPTY);
         emptyLayout.setImageViewBackGround(R.drawable.no_search);
         emptyLayout.setEmptyText(getString(R.string.no_search_content));
     }
@@ -185,12 +185,12 @@ public class SearchActivitesFragment extends BaseFragment implements CollectionA
 
     @Override
     public void hideProgressBar() {
-        emptyLayout.setState(4);
+        emptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        emptyLayout.setState(2);
+        emptyLayout.setState(EmptyLayout.STATE_LOADING);
         // The progress text is set after the state, so it replaces any earlier empty-state text.
         emptyLayout.setEmptyText(getString(R.string.search_ing));
     }

@@ -373,7 +373,7 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
 
     @Override
     public void onEmptySalt() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setImageViewBackGround(R.drawable.no_search);
         mEmptyLayout.setEmptyText(getString(R.string.no_search_content));
     }
@@ -385,7 +385,7 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
     @Override
     public void hideProgressBar() {
         if (isAdded()) {
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         }
     }
 
@@ -409,7 +409,7 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
     @Override
     public void showProgressBar() {
         if (isAdded()) {
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
             mEmptyLayout.setEmptyText(getString(R.string.search_ing));
         }
     }

@@ -118,12 +118,12 @@ public class SearchUsersFragment extends BaseFragment implements SearchContract.
 
     @Override
     public void hideProgressBar() {
-        emptyLayout.setState(4);
+        emptyLayout.setState(EmptyLayout.STATE_HIDE);
     }
 
     @Override
     public void showProgressBar() {
-        emptyLayout.setState(2);
+        emptyLayout.setState(EmptyLayout.STATE_LOADING);
         emptyLayout.setEmptyText(getString(R.string.search_ing));
     }
 
@@ -139,7 +139,7 @@ public class SearchUsersFragment extends BaseFragment implements SearchContract.
 
     @Override
     public void onEmptyUsers() {
-        emptyLayout.setState(3);
+        emptyLayout.setState(EmptyLayout.STATE_EMPTY);
         emptyLayout.setImageViewBackGround(R.drawable.no_search);
         emptyLayout.setEmptyText(getString(R.string.no_search_content));
     }

@@ -182,7 +182,7 @@ public class UserTicketFragment extends BasePagerFragment implements SwipeRefres
         // A failed first load shows the error state, whose retry calls loadAgain. A failed refresh
         // keeps the current list and only toasts.
         if(isFirst){
-            mEmptyLayout.setState(1);
+            mEmptyLayout.setState(EmptyLayout.STATE_NETWORK_ERROR);
         }else{
             shortToast(warnMessage);
         }
@@ -190,7 +190,7 @@ public class UserTicketFragment extends BasePagerFragment implements SwipeRefres
 
     @Override
     public void onEmpty() {
-        mEmptyLayout.setState(3);
+        mEmptyLayout.setState(EmptyLayout.STATE_EMPTY);
         mEmptyLayout.setEmptyText(getString(R.string.this_no_ticket));
         mEmptyLayout.setImageViewBackGround(R.drawable.no_ticket);
     }
@@ -238,7 +238,7 @@ public class UserTicketFragment extends BasePagerFragment implements SwipeRefres
         // Must branch on isFirst like showProgressBar, so the same indicator that was shown gets
         // hidden.
         if(isFirst){
-            mEmptyLayout.setState(4);
+            mEmptyLayout.setState(EmptyLayout.STATE_HIDE);
         }else{
             srl.setRefreshing(false);
         }
@@ -247,7 +247,7 @@ public class UserTicketFragment extends BasePagerFragment implements SwipeRefres
     @Override
     public void showProgressBar() {
         if(isFirst){
-            mEmptyLayout.setState(2);
+            mEmptyLayout.setState(EmptyLayout.STATE_LOADING);
         }else{
             srl.setRefreshing(true);
         }
