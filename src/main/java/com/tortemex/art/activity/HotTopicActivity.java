@@ -1207,7 +1207,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
         View view = layoutManager.findViewByPosition(saltDiscoverAdapter.getHeaderViewCount() + position);
         // Rows of view type 12 hold an ActivitesArticleView; every other type is looked up as an
         // ActivitesImageView.
-        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == 12) {
+        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgress();
         } else {
@@ -1224,7 +1224,7 @@ public class HotTopicActivity extends BaseSocialActivty implements
         if (view == null) {
             return;
         }
-        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == 12) {
+        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgressGone();
         } else {

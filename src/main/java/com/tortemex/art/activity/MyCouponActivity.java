@@ -147,11 +147,10 @@ public class MyCouponActivity extends BaseSocialActivty implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_my_coupon_notused_btn:
-                // Every tap shows a custom centred toast; the typed code is not read. A duration
-                // of 0 is Toast.LENGTH_SHORT.
+                // Every tap shows a custom centred toast; the typed code is not read.
                 View view = LayoutInflater.from(this).inflate(R.layout.toast_coupon_invalid, null);
                 toast = new Toast(this);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.setView(view);
                 toast.show();

@@ -552,7 +552,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
         // View types and positions on the adapter include the header rows, so the list position is
         // shifted by getHeaderViewCount().
         View childAt = layoutManager.findViewByPosition(saltDiscoverAdapter.getHeaderViewCount() + position);
-        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == 12) {//表示该类型为activitesArticle
+        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {//表示该类型为activitesArticle
             ActivitesArticleView activitesArticle = (ActivitesArticleView) childAt.findViewById(R.id.item_activites_activitesarticle);
             activitesArticle.setFollowProgress();
         } else {
@@ -568,7 +568,7 @@ public class TopicActivity extends BaseSocialActivty implements EmptyLayout.Erro
         if (childAt == null) {
             return;
         }
-        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == 12) {//表示该类型为activitesArticle
+        if (saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + position) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {//表示该类型为activitesArticle
             ActivitesArticleView activitesArticle = (ActivitesArticleView) childAt.findViewById(R.id.item_activites_activitesarticle);
             activitesArticle.setFollowProgressGone();
         } else {

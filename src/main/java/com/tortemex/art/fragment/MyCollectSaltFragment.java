@@ -185,7 +185,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
     @Override
     public void showFollowProgress(boolean isFollow, int position) {
         View view = layoutManager.findViewByPosition(position);
-        if (saltDiscoverAdapter.getItemViewType(position) == 12) {
+        if (saltDiscoverAdapter.getItemViewType(position) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgress();
         } else {
@@ -200,7 +200,7 @@ public class MyCollectSaltFragment extends BaseFragment implements EmptyLayout.E
         if (view == null) {
             return;
         }
-        if (saltDiscoverAdapter.getItemViewType(position) == 12) {
+        if (saltDiscoverAdapter.getItemViewType(position) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgressGone();
         } else {

@@ -1,5 +1,6 @@
 package com.tortemex.art.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -236,9 +237,9 @@ public class SaltDiscoverFragment extends BasePagerFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request 301 changes the row. Other codes returning OK,
-        // such as the login requests, fall through untouched.
-        if (resultCode == -1) {
+        // Only request 301 changes the row. Other codes returning OK, such as the login requests,
+        // fall through untouched.
+        if (resultCode == Activity.RESULT_OK) {
             Feed feed = saltDiscoverAdapter.getList().get(socialPosition);
             if (feed != null) {
                 switch (requestCode) {
@@ -812,7 +813,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
         View view = layoutManager.findViewByPosition(position + saltDiscoverAdapter.getHeaderViewCount());
         // View type 12 rows hold an ActivitesArticleView. Every other row type is assumed to hold
         // an ActivitesImageView.
-        if (saltDiscoverAdapter.getItemViewType(position + saltDiscoverAdapter.getHeaderViewCount()) == 12) {
+        if (saltDiscoverAdapter.getItemViewType(position + saltDiscoverAdapter.getHeaderViewCount()) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgress();
         } else {
@@ -827,7 +828,7 @@ public class SaltDiscoverFragment extends BasePagerFragment
         if (view == null) {
             return;
         }
-        if (saltDiscoverAdapter.getItemViewType(position + saltDiscoverAdapter.getHeaderViewCount()) == 12) {
+        if (saltDiscoverAdapter.getItemViewType(position + saltDiscoverAdapter.getHeaderViewCount()) == SaltDiscoverAdapter.TYPE_SALT_ARTICLE) {
             ActivitesArticleView activitesArticleView = (ActivitesArticleView) view.findViewById(R.id.item_activites_activitesarticle);
             activitesArticleView.setFollowProgressGone();
         } else {

@@ -422,7 +422,7 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
     public void showFollowProgress(boolean isFollow, int pos) {
         View child = layoutManager.findViewByPosition(saltDiscoverAdapter.getHeaderViewCount() + pos);
         // view type 12 is the article layout, everything else uses the image layout
-        if(saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + pos) == 12){
+        if(saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + pos) == SearchSaltAdapter.TYPE_SALT_ARTICLE){
             ActivitesArticleView itemView = (ActivitesArticleView) child.findViewById(R.id.item_activites_activitesarticle);
             itemView.setFollowProgress();
         }else{
@@ -441,7 +441,7 @@ public class SearchSaltFragment extends BaseFragment implements SearchSaltAdapte
         if (child == null) {
             return;
         }
-        if(saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + pos) == 12){
+        if(saltDiscoverAdapter.getItemViewType(saltDiscoverAdapter.getHeaderViewCount() + pos) == SearchSaltAdapter.TYPE_SALT_ARTICLE){
             ActivitesArticleView itemView = (ActivitesArticleView) child.findViewById(R.id.item_activites_activitesarticle);
             itemView.setFollowProgressGone();
         }else{
