@@ -2,6 +2,7 @@ package com.tortemex.art;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,9 +26,13 @@ import com.tortemex.art.entity.CollectionActivites;
 import com.tortemex.art.entity.MineOrder;
 import com.tortemex.art.entity.UserEticket;
 import com.tortemex.art.entity.UserNumber;
+import com.tortemex.art.entity.activites.ActivitesBuy;
 import com.tortemex.art.entity.activites.Order;
 import com.tortemex.art.fragment.MineFragment;
 import com.tortemex.art.managers.LoginManager;
+import com.tortemex.art.mvp.activites.activitesbuy.ActivitesBuyContract;
+import com.tortemex.art.mvp.activites.activitesbuy.ActivitesBuyModelImpl;
+import com.tortemex.art.mvp.activites.activitesbuy.ActivitesBuyPresenterImpl;
 import com.tortemex.art.mvp.activites.activitesorderpay.ActivitesOrderPayContract;
 import com.tortemex.art.mvp.activites.activitesorderpay.ActivitesOrderPayModelImpl;
 import com.tortemex.art.wxapi.WXPayEntryActivity;
@@ -125,6 +130,24 @@ public class TicketsTest {
         Backend.await(() -> Backend.shows(detail, "待付款"));
         assertEquals("实付: ¥337.00", text(detail, R.id.activity_tickettypedetail_orderallprice_tv));
         assertTrue(buy.isFinishing() && pay.isFinishing());
+    }
+
+    /** Event 6's buy data, carried in a parcel as an intent or a saved state does, keeps its two ticket types. */
+    @Test
+    public void theBuyDataKeepsItsTicketTypesThroughAParcel() {
+        Backend.Calls<ActivitesBuyContract.ActivitesBuyView> calls = new Backend.Calls<>(ActivitesBuyContract.ActivitesBuyView.class);
+        ActivitesBuyPresenterImpl presenter = new ActivitesBuyPresenterImpl();
+        presenter.attach(calls.view, new ActivitesBuyModelImpl());
+        presenter.request("6");
+        ActivitesBuy sent = (ActivitesBuy) calls.awaitArg("onSuccess");
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActivitesBuy back = ActivitesBuy.CREATOR.createFromParcel(parcel);
+        assertEquals(2, back.ticket.size());
+        assertEquals(sent.ticket, back.ticket);
+        assertEquals(sent.ticket.get(1).current_price, back.ticket.get(1).current_price);
+        assertEquals(sent.games.get(0).games_id, back.games.get(0).games_id);
     }
 
     @Test

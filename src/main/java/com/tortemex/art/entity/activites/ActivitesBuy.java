@@ -3,6 +3,7 @@ package com.tortemex.art.entity.activites;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ActivitesBuy implements Parcelable{
@@ -14,12 +15,14 @@ public class ActivitesBuy implements Parcelable{
 
 
 	/**
-	 * Only date and games are written and read, date first, in the order writeToParcel uses. Each
-	 * list is rebuilt with its own element CREATOR.
+	 * Date, games and ticket are read in the order writeToParcel uses. Date and games are rebuilt
+	 * with their own element CREATOR, and the Serializable tickets with readList.
 	 */
 	protected ActivitesBuy(Parcel in) {
 		date = in.createTypedArrayList(Date.CREATOR);
 		games = in.createTypedArrayList(Games.CREATOR);
+		ticket = new ArrayList<>();
+		in.readList(ticket, TicketBuy.class.getClassLoader());
 	}
 
 	public static final Creator<ActivitesBuy> CREATOR = new Creator<ActivitesBuy>() {
@@ -43,5 +46,6 @@ public class ActivitesBuy implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeTypedList(date);
 		dest.writeTypedList(games);
+		dest.writeList(ticket);
 	}
 }
