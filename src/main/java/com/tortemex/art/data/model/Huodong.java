@@ -201,7 +201,7 @@ public class Huodong implements Parcelable {
         // comment is created first because readList fills an existing list instead of returning
         // one.
         this.comment = new ArrayList<>();
-        in.readList(this.comment, List.class.getClassLoader());
+        in.readList(this.comment, Comment.class.getClassLoader());
         this.sign_users = in.createTypedArrayList(User.CREATOR);
     }
 
