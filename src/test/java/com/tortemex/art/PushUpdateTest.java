@@ -129,6 +129,9 @@ public class PushUpdateTest {
         assertTrue(Backend.shows(dialog.getWindow().getDecorView(), "3.1.0"));
         dialog.findViewById(R.id.text_update_position).performClick();
 
+        // 上次升级留下的安装包不算新版本
+        APK.getParentFile().mkdirs();
+        Files.write(APK.toPath(), "youyan 2.9.9".getBytes(StandardCharsets.UTF_8));
         Intent install = download(shadowOf(main).getNextStartedService(), () -> { });
         int size = (int) APK.length();
         assertTrue(new String(Files.readAllBytes(APK.toPath()), StandardCharsets.UTF_8).startsWith("youyan 3.1.0"));

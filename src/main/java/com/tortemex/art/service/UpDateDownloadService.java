@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.tortemex.art.BuildConfig;
 import com.tortemex.art.R;
 import com.tortemex.art.common.utils.FileUtil;
 import com.tortemex.art.managers.AppBroadcastManager;
@@ -164,6 +166,12 @@ public class UpDateDownloadService extends Service {
         if (!localFileDir.exists()) {
             //noinspection ResultOfMethodCallIgnored
             localFileDir.mkdirs();
+        }
+        // 旧版本或未下载完的安装包不能当作新版本安装, 删掉后重新下载
+        PackageInfo saved = getPackageManager().getPackageArchiveInfo(saveFileName, 0);
+        if (localFile.exists() && (saved == null || saved.versionCode <= BuildConfig.VERSION_CODE)) {
+            //noinspection ResultOfMethodCallIgnored
+            localFile.delete();
         }
         if (localFile.exists()) {
             handler.removeMessages(DOWNLOAD_OK);
