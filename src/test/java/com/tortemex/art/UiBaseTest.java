@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,9 +166,14 @@ public class UiBaseTest {
         assertTrue(WebViewCommonActivity.startWebViewCommonActivity(YouYanApplication.youYanApplication, "http://127.0.0.1/agreement"));
         Intent intent = shadowOf(YouYanApplication.youYanApplication).getNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        WebViewCommonActivity activity = Robolectric.buildActivity(WebViewCommonActivity.class, intent).setup().get();
+        ActivityController<WebViewCommonActivity> controller = Robolectric.buildActivity(WebViewCommonActivity.class, intent).setup();
+        WebViewCommonActivity activity = controller.get();
         WebView webView = (WebView) activity.findViewById(R.id.web_view);
         assertEquals("http://127.0.0.1/agreement", shadowOf(webView).getLastLoadedUrl());
+        // a second start reorders the open page to the front and hands it the new url
+        WebViewCommonActivity.startWebViewCommonActivity(YouYanApplication.youYanApplication, "http://127.0.0.1/help");
+        controller.newIntent(shadowOf(YouYanApplication.youYanApplication).getNextStartedActivity());
+        assertEquals("http://127.0.0.1/help", shadowOf(webView).getLastLoadedUrl());
         activity.findViewById(R.id.title_left_btn).performClick();
         assertTrue(activity.isFinishing());
     }

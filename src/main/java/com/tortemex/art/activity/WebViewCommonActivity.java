@@ -72,6 +72,18 @@ public class WebViewCommonActivity extends BaseSocialActivty
         loadUrl();
     }
 
+    /**
+     * REORDER_TO_FRONT hands a second start to the existing instance, which then loads its URL.
+     */
+    @Override
+    protected void onNewIntent (Intent intent)
+    {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readUrl();
+        loadUrl();
+    }
+
     private void readUrl ()
     {
         if (getIntent() != null)
